@@ -1,0 +1,22 @@
+package welvadex.accounts;
+
+import org.jfree.chart.labels.CategoryToolTipGenerator;
+import org.jfree.data.category.CategoryDataset;
+
+final class BarTooltipGenerator1 implements CategoryToolTipGenerator {
+
+  private JahresberichtPanel jahresberichtPanel;
+
+  BarTooltipGenerator1(JahresberichtPanel jahresberichtPanel) {
+    this.jahresberichtPanel = jahresberichtPanel;
+  }
+
+  @Override
+  public final String generateToolTip(final CategoryDataset categoryDataset, final int i, final int j) {
+    // Returns the category (column) key, so both year bars of one category show the same text. The
+    // stored panel is not used.
+    String key = categoryDataset.getColumnKey(j).toString();
+    return key;
+
+  }
+}

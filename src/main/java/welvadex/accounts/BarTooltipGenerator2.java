@@ -1,0 +1,21 @@
+package welvadex.accounts;
+
+import org.jfree.chart.labels.CategoryToolTipGenerator;
+import org.jfree.data.category.CategoryDataset;
+
+final class BarTooltipGenerator2 implements CategoryToolTipGenerator {
+
+  private JahresberichtPanel jahresberichtPanel;
+
+  BarTooltipGenerator2(JahresberichtPanel jahresberichtPanel) {
+    this.jahresberichtPanel = jahresberichtPanel;
+  }
+
+  @Override
+  public final String generateToolTip(final CategoryDataset categoryDataset, final int i, final int j) {
+    // Only the category name is shown. The year (row i) and the amount are left out, so both bars
+    // of a pair get the same tooltip.
+    String key = categoryDataset.getColumnKey(j).toString();
+    return key;
+  }
+}

@@ -1,0 +1,19 @@
+package welvadex.accounts;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ForwardingActionListener6 implements ActionListener {
+
+    private ExpenseIncomePanel owner;
+
+    ForwardingActionListener6( ExpenseIncomePanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // Only forwards the event, so the menu item's behaviour lives entirely in the owner panel.
+        owner.listeMarkiertePosMenuItemActionPerformed( e);
+    }
+}

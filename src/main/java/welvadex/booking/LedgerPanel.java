@@ -1,0 +1,607 @@
+package welvadex.booking;
+
+import java.awt.Cursor;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.TreeSet;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+
+import welvadex.BuchController;
+
+import tmtemplate.Controller;
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.databox.tabelle.ColumnDto;
+import tmtemplate.databox.tabelle.TabellenModell;
+import tmtemplate.databox.tabelle.TmTabelle;
+import tmtemplate.einstellungen.miListe.PanelEinstellungListe_Filter_BenDef;
+import tmtemplate.gui.andere.DialogPrintPdf;
+import tmtemplate.gui.andere.InterfaceWaitCursor;
+import tmtemplate.tmUtils.TmDatum;
+import tmtemplate.tmUtils.TmExportTabelle;
+import tmtemplate.tmUtils.TmListeners;
+import tmtemplate.tmUtils.TmListenersInterface;
+import tmtemplate.tmUtils.TmZahl;
+
+/**
+ * Das Panel zur Anzeige aller Einnahmen und Ausgaben in einer Tabelle.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWaitCursor, TmListenersInterface {
+	/** Titel des Panels */
+	public static String title; 
+	protected Controller controller; 
+	
+	/** Merker fuer das korrekte Initialisieren des GUI */
+	boolean formInitialisiert =false;
+	private PanelEinstellungListe_Filter_BenDef filterBED;//Filter der Tabelle
+	TabellenModell tabMod;
+	List cols =new ArrayList();		// Spalten der Tabelle, sortiert
+	private javax.swing.ButtonGroup bgSuche;
+	private javax.swing.JButton buPdf;
+	private javax.swing.JButton buPrint;
+	private javax.swing.JButton buTabelleCsv;
+	JComboBox cbSpalte;
+	JComboBox cbWert;
+	private javax.swing.JButton deleteButton;
+	private javax.swing.JButton jButton2;
+	private javax.swing.JButton jButton3;
+	private javax.swing.JButton jButton4;
+	private javax.swing.JButton jButton7;
+	JLabel jLabelRowCount;
+	JTable jTable;
+	private javax.swing.JLabel jblFilterbegriff;
+	private javax.swing.JLabel jblFilterdatum;
+	private javax.swing.JLabel jblSpalte;
+	private javax.swing.JLabel jblWert;
+	private javax.swing.JPanel jpTable;
+	private javax.swing.JRadioButton rbAlle;
+	private javax.swing.JRadioButton rbEinnahmen;
+	private javax.swing.JRadioButton rbAusgaben;
+	private javax.swing.JScrollPane jScrollPane1;
+	private javax.swing.JTextField tfSuchtext;
+	private javax.swing.JTextField tfVon;
+
+    /** Creates new form panelEinnahmeAusgabe
+     * @param controllerP */
+    public LedgerPanel(BuchController controllerP) {
+        initComponents();
+        controller =controllerP;
+        
+        LedgerPanel owner =this;
+        title =controller.s("einnahmen_und_ausgaben");
+		// Texte der Buttons in der eingestellten Sprache
+		owner.jButton2.setText(owner.controller.s("ausgabe"));
+		owner.jButton2.setToolTipText(owner.controller.s("ausgabe_hinzufuegen")+" (F1)");
+		owner.jButton3.setText(owner.controller.s("einnahme"));
+		owner.jButton3.setToolTipText(owner.controller.s("einnahme_hinzufuegen")+" (F2)");
+		owner.jButton4.setToolTipText(owner.controller.s("aendern"));
+		owner.deleteButton.setToolTipText(owner.controller.s("loeschen"));
+		owner.jblFilterbegriff.setText("   "+owner.controller.s("filterbegriff")+":");
+		owner.jblSpalte.setText("   "+owner.controller.s("spalte")+":");
+		owner.jblFilterdatum.setText("   "+owner.controller.s("datumsfilter")+":");
+		owner.tfSuchtext.setText("");owner.tfVon.setText("");
+		// Radiobuttons
+		owner.rbAlle.setText(owner.controller.s("alle"));
+		owner.rbEinnahmen.setText(owner.controller.s("einnahmen"));
+		owner.rbAusgaben.setText(owner.controller.s("ausgaben"));
+		owner.buPrint.setToolTipText(owner.controller.s("tabelle_ausdrucken"));
+		owner.buTabelleCsv.setToolTipText(owner.controller.s("tabelle_in_csv-format_exportieren"));
+		owner.buPdf.setToolTipText(owner.controller.s("tabelle_als_pdf-datei_abspeichern"));
+		owner.jButton7.setToolTipText(owner.controller.s("tabelleneinstellungen"));
+		
+		LedgerPanel panel =this;
+		JTable jtable =panel.jTable;								// - Tabelle
+		JButton jbuHinzufuegen =panel.jButton2;						// - Button Ausgabe hinzufuegen
+		JButton jbuHinzufuegenAlt =panel.jButton3;					// - Button Einnahme hinzufuegen
+		String jbuHinzufuegenText =panel.controller.s("ausgabe_hinzufuegen");	// Text-ToolTip Hinzufuegen
+		JButton jbuLoeschen =panel.deleteButton;					// - Button Loeschen
+		String jbuLoeschenText =panel.controller.s("loeschen");	// Text-ToolTip Loeschen
+		JButton jbuAendern =panel.jButton4;							// - Button Aendern
+		String jbuAendernText =panel.controller.s("aendern");		// Text-ToolTip Aendern
+		JButton jbuTabelleneinstellungen =panel.jButton7;			// Button Einstellungen
+		String jbuTabelleneinstellungenText =panel.controller.s("einstellungen");	// Text-ToolTip Einstellungen
+		JLabel jblAnzahlZeilen =panel.jLabelRowCount;		// - Label Anzahl Eintraege
+
+		// Table number 800 with user 0 selects the stored table and its column settings;
+		// cbSpalteActionPerformed and both add listeners use the same 800 and 0, so all of them
+		// must change together.
+		int tabNr =800;
+		int userNo =0;
+		
+		// - TABELLENFILTER
+		// Filter-Definition initialisieren
+		panel.filterBED =new PanelEinstellungListe_Filter_BenDef(panel.controller);
+		// ein Tabellenmodell fuer die Einnahmen/Ausgaben-Tabelle erzeugen
+		panel.tabMod =TmTabelle.setTabMod(panel.controller, tabNr,userNo, jtable, panel.filterBED);
+		// The label shows the count of rows after the model built above applied the current
+		// filter, not the size of the underlying data.
+		int anzZeilen =jtable.getRowCount();
+		if (jblAnzahlZeilen != null) {jblAnzahlZeilen.setText("["+TmZahl. getZahlToString(panel.controller, anzZeilen)+"]");}
+		// Handler fuer den Button "Ausgabe"
+		jbuHinzufuegen.addActionListener(new EditSettingsListener(panel, jtable, jblAnzahlZeilen));
+		// Handler fuer den Button "Einnahme"
+		jbuHinzufuegenAlt.addActionListener(new EditSettingsAltListener(panel, jtable, jblAnzahlZeilen));
+		// Handler fuer das geklickte Button "Loeschen"
+		jbuLoeschen.addActionListener(new DeleteRowsAction(panel, jtable, jblAnzahlZeilen));
+		// Handler fuer das geklickte Button "Aendern"
+		jbuAendern.addActionListener(new EditRowAction(panel, jtable, jblAnzahlZeilen));
+		// - Listener Tabelleneinstellungen Button und Maus-Tabelle
+		TmTabelle.initEinstPopup(panel.controller, jbuTabelleneinstellungen, tabNr, userNo, panel.tabMod, jtable);
+		// Tastaturbefehle und ToolTips
+		TmTabelle.setBE_und_DoppelClick(jtable,
+				TmTabelle.initEinstPopup(panel.controller, null, tabNr, userNo, panel.tabMod, jtable),
+				jbuHinzufuegen, jbuHinzufuegenText, jbuLoeschen, jbuLoeschenText,
+				jbuAendern, jbuAendernText, jbuTabelleneinstellungen, jbuTabelleneinstellungenText);
+
+		// Listener fuer die Filterfelder
+		LedgerPanel panel2 =this;			
+		// Every filter control reports field number 0, which is the only case feldeGeaendert
+		// handles.
+		TmListeners.initListener(panel2,owner.tfSuchtext, 0);
+		TmListeners.initListener(panel2,owner.tfVon,0);
+		// ComboBox-Spalte
+		TmListeners.initListener(panel2,owner.cbSpalte, 0);
+		TmListeners.initListener(panel2,owner.cbWert, 0);
+		TmListeners.initListener(panel2,owner.rbAlle, 0);
+		TmListeners.initListener(panel2,owner.rbEinnahmen, 0);
+		TmListeners.initListener(panel2,owner.rbAusgaben, 0);
+		
+		// Spaltenauswahl
+		LedgerPanel owner3 =this;
+		
+		owner3.cols = owner3.controller.getData().getTabellenSpalten()
+				.getTabellenColumnNachTabNr(tabNr, userNo).getColumns();
+		// The combo box lists the columns in this sorted order, and feldeGeaendert and
+		// cbSpalteActionPerformed map a selected index i to cols.get(i-1), so cols must not be
+		// re-sorted or replaced without rebuilding cbSpalte.
+		Collections.sort(owner3.cols, new ColumnTitleComparator(owner3));
+		// This replaces the placeholder items set in initComponents; each removeAllItems and
+		// addItem can fire cbSpalteActionPerformed while the constructor is still running.
+		owner3.cbSpalte.removeAllItems();
+		// Index 0 is the blank "no column" entry, which is why every lookup subtracts one; for
+		// example index 3 maps to cols.get(2).
+		owner3.cbSpalte.addItem( " ");
+		for (Object colO : owner3.cols) {
+			ColumnDto col =(ColumnDto) colO;
+			owner3.cbSpalte.addItem(col.getTitle(owner3.controller));
+		}
+		// Set last so that filter listeners registered above can tell, through
+		// isFormInitialisiert, that construction is not finished.
+		formInitialisiert =true;
+
+	}  
+    
+    @Override
+    public final void setCursorWait() {
+    	controller.setCursorWait();
+    	jTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+    }
+    @Override
+    public final void setCursorDefault() {
+       	controller.setCursorDefault();
+    	jTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+    }
+    @Override
+    public final boolean isFormInitialisiert() {
+    	// Returns false while the constructor runs and while cbSpalteActionPerformed rebuilds the
+    	// value list.
+    	if (formInitialisiert) {return true;}else{return false;}
+    }
+    /**
+	 * Event-Listener: Wird eine Filtereinstellung geaendert, wird
+	 * die BedingungListe geloescht und mit den Filterfeldern neu gefuellt
+	 * @param feldNo 
+	 *
+	 */
+	@Override
+	public final void feldeGeaendert(int feldNo) {
+		
+		
+		// Only field number 0 is handled; any other number leaves the filter and the table
+		// unchanged.
+		switch (feldNo) {
+		case 0:
+			// - Filter- Bedingungen loeschen
+			LedgerPanel owner =      this;
+			// The conditions are rebuilt from scratch on every change, so all of them must be
+			// re-added below each time.
+			owner.filterBED.removeAllBedingungen();
+			// Suchbegriff
+			String suchbegriffe =owner.tfSuchtext.getText().trim();
+			if (!suchbegriffe.isEmpty()) {
+				// - Suchfeldnummern
+				List listSuchfNo =new ArrayList(); 			
+				// The search text is matched against the columns with these field numbers
+				// together, with match mode 6.
+				listSuchfNo.add(4); listSuchfNo.add(5); listSuchfNo.add(6); listSuchfNo.add(7);listSuchfNo.add(10);
+				owner.filterBED.addBedingung(listSuchfNo, suchbegriffe, 6);
+			}
+			// - Filter der Spalte Wert
+			int spalteAuswahl =owner.cbSpalte.getSelectedIndex();    // - gewaehlte Item abfragen (0..)
+			if (spalteAuswahl >0) {
+				// - Spaltennummer
+				ColumnDto col =(ColumnDto) (cols.get(spalteAuswahl-1));
+				int spaltenNo =col.getNo();
+				// getSelectedItem must not be null here; cbSpalteActionPerformed always puts " "
+				// first, which trims to empty and adds no condition.
+				String wert =owner.cbWert.getSelectedItem().toString().trim();
+				if (!wert.isEmpty()) {
+					owner.filterBED.addBedingung(spaltenNo, wert);
+				}
+			}
+			// - Datumsfilter
+			suchbegriffe =owner.tfVon.getText().trim();
+			// The date text uses field 8, the same field RefreshRowListener reads as the entry's
+			// date.
+			if (!suchbegriffe.isEmpty()) {owner.filterBED.addBedingung(8, suchbegriffe, 6);}
+			// Field 11 holds "J" or "N" to tell income from expense; "Alle" adds no condition.
+			if (owner.rbEinnahmen.isSelected()) {owner.filterBED.addBedingung(11, "J");}
+			if (owner.rbAusgaben.isSelected()) {owner.filterBED.addBedingung(11, "N");}
+			// The table is refreshed only after all conditions are in place, so it is filtered
+			// once with the complete set.
+			owner.refreshTable();
+			break;
+
+		}
+	}
+	 /**
+	 * Call-Back: Aktualisiere die Tabelle
+	 */
+	public final void refreshTable() {
+		DataboxZeile dbZeileNeu =null;
+		TmTabelle.refreshTabelle(this.tabMod,dbZeileNeu, this.jTable);
+		int anzZeilen =this.jTable.getRowCount();
+		if (this.jLabelRowCount != null) {this.jLabelRowCount.setText("["+TmZahl. getZahlToString(this.controller, anzZeilen)+"]");}
+	}
+
+	/**
+	 * Loest die Aktion des Buttons "Ausgabe" aus
+	 */
+	public final void ausgabeHinzufuegen() {
+		// Index 0 is the first listener registered, AddExpenseListener from initComponents, which
+		// has no action; the constructor adds EditSettingsListener afterwards. The event passed is
+		// null.
+		jButton2.getActionListeners()[0].actionPerformed(null);
+	}
+
+	/**
+	 * Loest die Aktion des Buttons "Einnahme" aus
+	 */
+	public final void einnahmeHinzufuegen() {
+		// jButton3 gets no listener in initComponents, so index 0 is EditSettingsAltListener; the
+		// event passed is null.
+		jButton3.getActionListeners()[0].actionPerformed(null);
+	}
+    
+    /** This method is called from within the constructor to
+     * initialize the form.
+     */
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">
+    private void initComponents() {
+
+        jpTable = new javax.swing.JPanel();
+        jButton2 = new javax.swing.JButton();
+        deleteButton = new javax.swing.JButton();
+        jButton4 = new javax.swing.JButton();
+        jScrollPane1 = new javax.swing.JScrollPane();
+        jTable = new javax.swing.JTable();
+        jLabelRowCount = new javax.swing.JLabel();
+        jButton7 = new javax.swing.JButton();
+        jButton3 = new javax.swing.JButton();
+        // Filteranzeige
+        jblFilterbegriff = new javax.swing.JLabel();
+        tfSuchtext = new javax.swing.JTextField();
+        rbAlle =new JRadioButton();
+        rbEinnahmen = new JRadioButton();
+        rbAusgaben =new JRadioButton();
+        // Auswahl Export
+        buPrint = new javax.swing.JButton();
+        buTabelleCsv = new javax.swing.JButton();
+        buPdf = new javax.swing.JButton();
+        // - Spalte ComboBox Spalte
+        jblSpalte =new javax.swing.JLabel();
+        cbSpalte =new JComboBox();
+        jblWert =new javax.swing.JLabel();
+        cbWert =new JComboBox();
+        jblFilterdatum =new javax.swing.JLabel();
+        tfVon =new javax.swing.JTextField();
+        jButton5 = new javax.swing.JButton();
+        
+        jButton2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24_red_mal.png"))); // NOI18N
+        jButton2.setText("Ausgabe");
+        jButton2.setToolTipText("Ausgabe hionzuf\u00fcgen (F1)");
+        jButton2.setName(""); // NOI18N
+        jButton2.addActionListener(new AddExpenseListener(this));
+
+        deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/delete_24-24.png"))); // NOI18N
+        deleteButton.setToolTipText(""); // NOI18N
+        deleteButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                deleteButtonActionPerformed(evt);
+            }
+        });
+
+        jButton4.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
+        jButton4.setToolTipText(""); // NOI18N
+        jButton4.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton4ActionPerformed(evt);
+            }
+        });
+
+        jTable.setModel(new javax.swing.table.DefaultTableModel(
+                new Object [][] {
+                        {null, null, null, null},
+                        {null, null, null, null},
+                        {null, null, null, null},
+                        {null, null, null, null}
+                },
+                new String [] {
+                        "Title 1", "Title 2", "Title 3", "Title 4"
+                }
+        ));
+        jTable.setRowHeight(20);
+        jScrollPane1.setViewportView(jTable);
+
+        jLabelRowCount.setText("[0]");
+
+        jButton7.setIcon(new javax.swing.ImageIcon(getClass().getResource("/einst24.png"))); // NOI18N
+        jButton7.setToolTipText(""); // NOI18N
+        jButton7.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton7ActionPerformed(evt);
+            }
+        });
+
+        jButton3.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24.png"))); // NOI18N
+        jButton3.setText("Einnahme");
+        jButton3.setToolTipText("Einnahme hinzuf\u00fcgen (F2)");
+
+        jblFilterbegriff.setText("jLabel1");
+
+        tfSuchtext.setText("jTextField1");
+
+        bgSuche = new javax.swing.ButtonGroup();
+        bgSuche.add(rbAlle);
+        rbAlle.setSelected(true);
+        rbAlle.setText("Alle");
+
+        bgSuche.add(rbEinnahmen);
+        rbEinnahmen.setText("Einnahmen");
+
+        bgSuche.add(rbAusgaben);
+        rbAusgaben.setText("Ausgaben");
+
+        buPrint.setIcon(new javax.swing.ImageIcon(getClass().getResource("/print 24-24.png"))); // NOI18N
+        buPrint.setToolTipText("Drucken");
+        buPrint.setFocusPainted(false);
+        buPrint.setMaximumSize(new java.awt.Dimension(57, 33));
+        buPrint.setMinimumSize(new java.awt.Dimension(57, 33));
+        buPrint.setPreferredSize(new java.awt.Dimension(57, 33));
+        buPrint.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                buPrintActionPerformed(evt);
+            }
+        });
+
+        buTabelleCsv.setIcon(new javax.swing.ImageIcon(getClass().getResource("/export_24.png"))); // NOI18N
+        buTabelleCsv.setToolTipText("Exportieren");
+        buTabelleCsv.setFocusPainted(false);
+        buTabelleCsv.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                buTabelleCsvActionPerformed(evt);
+            }
+        });
+
+        buPdf.setIcon(new javax.swing.ImageIcon(getClass().getResource("/pdf_24.png"))); // NOI18N
+        buPdf.setToolTipText("Als pdf-Datei speichern");
+        buPdf.setFocusPainted(false);
+        buPdf.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                buPdfActionPerformed(evt);
+            }
+        });
+
+        jblSpalte.setText("Spalte:");
+
+        cbSpalte.setMaximumRowCount(20);
+        cbSpalte.setModel(new javax.swing.DefaultComboBoxModel(new String[] { " ", "created", "renewed", "signed", "changed", "locked/deleted"}));
+        cbSpalte.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                cbSpalteActionPerformed(evt);
+            }
+        });
+
+        jblWert.setText("=");
+
+        cbWert.setMaximumRowCount(20);
+        cbWert.setEnabled(false);
+        cbWert.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                cbWertFeldEntryActionPerformed(evt);
+            }
+        });
+
+        jblFilterdatum.setText("Datumsfilter:");
+
+        tfVon.setText("jTextField2");
+
+        jButton5.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
+        jButton5.setToolTipText("");
+        jButton5.addActionListener(new RefreshListener(this));
+
+
+        javax.swing.GroupLayout jpTableLayout = new javax.swing.GroupLayout(jpTable);
+        jpTable.setLayout(jpTableLayout);
+        jpTableLayout.setHorizontalGroup(
+                jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                        .addGroup(jpTableLayout.createSequentialGroup()
+                                .addContainerGap()
+                                .addGroup(jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                                        .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 1679, Short.MAX_VALUE)
+                                        .addGroup(jpTableLayout.createSequentialGroup()
+                                                .addComponent(jButton2)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(jButton3)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(jButton4, javax.swing.GroupLayout.PREFERRED_SIZE, 31, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(deleteButton, javax.swing.GroupLayout.PREFERRED_SIZE, 32, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(jButton5, javax.swing.GroupLayout.PREFERRED_SIZE, 32, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(buPrint, javax.swing.GroupLayout.PREFERRED_SIZE, 31, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(buTabelleCsv, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(buPdf, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(jblFilterbegriff)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(tfSuchtext, javax.swing.GroupLayout.PREFERRED_SIZE, 128, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
+                                                .addComponent(jblSpalte)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(cbSpalte, javax.swing.GroupLayout.PREFERRED_SIZE, 142, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(jblWert)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(cbWert, javax.swing.GroupLayout.PREFERRED_SIZE, 140, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(jblFilterdatum)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(tfVon, javax.swing.GroupLayout.PREFERRED_SIZE, 77, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addGap(18, 18, 18)
+                                                .addComponent(rbAlle)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(rbEinnahmen)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(rbAusgaben)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                                .addComponent(jLabelRowCount)
+                                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                                .addComponent(jButton7, javax.swing.GroupLayout.PREFERRED_SIZE, 32, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                                .addContainerGap())
+        );
+        jpTableLayout.setVerticalGroup(
+                jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                        .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jpTableLayout.createSequentialGroup()
+                                .addGap(14, 14, 14)
+                                .addGroup(jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                                        .addGroup(jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
+                                                .addComponent(jButton2, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jButton4, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(deleteButton, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jButton3, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jButton7, javax.swing.GroupLayout.DEFAULT_SIZE, 34, Short.MAX_VALUE)
+                                                .addGroup(jpTableLayout.createSequentialGroup()
+                                                        .addGap(9, 9, 9)
+                                                        .addComponent(jLabelRowCount)))
+                                        .addGroup(jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
+                                                .addComponent(buPrint, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addGroup(jpTableLayout.createSequentialGroup()
+                                                        .addGap(5, 5, 5)
+                                                        .addGroup(jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                                                                .addComponent(jblFilterbegriff)
+                                                                .addComponent(tfSuchtext, javax.swing.GroupLayout.PREFERRED_SIZE, -1, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                                .addComponent(rbAlle)
+                                                                .addComponent(rbEinnahmen)
+                                                                .addComponent(rbAusgaben)
+                                                                .addComponent(jblSpalte)
+                                                                .addComponent(cbSpalte, javax.swing.GroupLayout.PREFERRED_SIZE, -1, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                                .addComponent(jblWert)
+                                                                .addComponent(cbWert, javax.swing.GroupLayout.PREFERRED_SIZE, -1, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                                .addComponent(jblFilterdatum)
+                                                                .addComponent(tfVon, javax.swing.GroupLayout.PREFERRED_SIZE, -1, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                                                .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                                                        .addComponent(buPdf, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                        .addComponent(buTabelleCsv, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                                        .addComponent(jButton5, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE))
+                                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                                .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 428, Short.MAX_VALUE)
+                                .addContainerGap())
+        );
+
+        javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
+        this.setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addComponent(jpTable, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addComponent(jpTable, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        );
+    }// </editor-fold>
+
+	private void deleteButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    }
+
+    private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {
+    }
+
+    private void jButton7ActionPerformed(java.awt.event.ActionEvent evt) {
+    }
+
+    private void cbWertFeldEntryActionPerformed(java.awt.event.ActionEvent evt) {
+    }
+
+    /**
+     * Fuellt die Werte-Auswahl mit den sortierten Werten der gewaehlten Spalte
+     */
+    private void cbSpalteActionPerformed(java.awt.event.ActionEvent evt) {
+        // Cleared while the value list is rebuilt, so listeners consulting isFormInitialisiert can
+        // ignore the item events fired by removeAllItems and addItem.
+        formInitialisiert =false;
+        cbWert.removeAllItems();
+        // The blank first entry means "no value" and is trimmed to empty in feldeGeaendert.
+        cbWert.addItem(" ");
+        cbWert.setEnabled(false);
+        int spalteAuswahl =cbSpalte.getSelectedIndex();
+        if (spalteAuswahl >0) {
+            ColumnDto col =(ColumnDto) cols.get(spalteAuswahl-1);
+            // The set removes duplicate cell values and the TreeSet sorts them; for example rows
+            // "b","a","b" give the list " ", "a", "b". The cast to String assumes the cells hold
+            // strings.
+            HashSet werte =new HashSet();
+            // The values come from all rows of table 800, not only the rows the current filter
+            // shows.
+            for (Object zeileO : controller.getData().getTabelle(800, 0).getZeilen()) {
+                DataboxZeile zeile =(DataboxZeile) zeileO;
+                werte.add(zeile.get(col.getNo()));
+            }
+            for (Object wert : new TreeSet(werte)) {
+                cbWert.addItem((String) wert);
+            }
+        }
+        // With only the blank entry there is nothing to choose, so the box stays disabled.
+        if (cbWert.getItemCount() >1) {cbWert.setEnabled(true);}
+        formInitialisiert =true;
+    }
+
+    private void buTabelleCsvActionPerformed(java.awt.event.ActionEvent evt) {
+        // The file name is the panel title followed by the current date.
+        String dateiname =title+" "+TmDatum.getCurDatum(controller);
+        TmExportTabelle.export(controller, jTable, dateiname);
+    }
+
+    private void buPdfActionPerformed(java.awt.event.ActionEvent evt) {
+        DialogPrintPdf dialog =new DialogPrintPdf(controller, jTable, title, this);
+        dialog.speichernAlsPdf();
+    }
+
+    private void buPrintActionPerformed(java.awt.event.ActionEvent evt) {
+        DialogPrintPdf dialog =new DialogPrintPdf(controller, jTable, title, this);
+        dialog.drucken();
+    }
+
+    private javax.swing.JButton jButton5;
+}

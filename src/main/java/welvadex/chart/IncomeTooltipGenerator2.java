@@ -1,0 +1,24 @@
+package welvadex.chart;
+
+import org.jfree.chart.labels.CategoryToolTipGenerator;
+import org.jfree.data.category.CategoryDataset;
+
+/**
+ * Bar tooltip for the income chart: it returns only the category name (the column key).
+ */
+final class IncomeTooltipGenerator2 implements CategoryToolTipGenerator {
+
+    private OverviewPanel panel;
+
+    IncomeTooltipGenerator2(OverviewPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final String generateToolTip(CategoryDataset dataSet, int row, int column) {
+
+        Object ob = dataSet.getColumnKey(column);
+
+        return ob.toString();
+    }
+}

@@ -1,0 +1,25 @@
+package welvadex.chart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to actionPerformed500 of the panel.
+ */
+final class RelayAction500
+ implements ActionListener
+{
+    private BerichtKopfPanel owner;
+    
+    RelayAction500(BerichtKopfPanel owner)
+    {
+        this.owner = owner;
+    }
+    /**
+     * Leitet das Ereignis an das Panel weiter.
+     */
+    public final void actionPerformed(ActionEvent e)
+    {
+        owner.actionPerformed500(e);
+    } 
+}

@@ -1,0 +1,21 @@
+package welvadex.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the report tab and shows the log.
+ */
+final class ProtocolAction implements ActionListener {
+    private MainFrame hf;
+
+    ProtocolAction(final MainFrame hf) {
+        this.hf = hf;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+        this.hf.showReportTab();
+        this.hf.reportTab.showLog();
+    }
+}
