@@ -1,0 +1,85 @@
+package tmtemplate;
+
+import java.io.File;
+
+import javax.swing.UIManager;
+
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.einstellungen.Einstellungen;
+import tmtemplate.tmUtils.TmLog;
+
+/**
+ * The start of a program built on this framework: arguments, data folder, settings, language.
+ */
+public final class TmTemplate {
+
+  /** "demo" in a test version of the program. */
+  public static String DEMO_PRO = "";
+  /** The language given on the command line (-lang=xx), or "". */
+  public static String ARGS_LANG = "";
+
+  private static boolean uwpStart;
+  private static File datenOrdner;
+  private static Einstellungen einstellungen;
+
+  /**
+   * Reads the arguments (-lang=xx, -uwp) and opens the data folder, appDataPath under the user's
+   * home directory, with its settings.
+   */
+  public static void parseArgs(String[] args, String appDataPath) {
+    ARGS_LANG = "";
+    uwpStart = false;
+    for (String arg : args) {
+      if (arg.startsWith("-lang=")) {
+        ARGS_LANG = arg.substring(6);
+      } else if (arg.equals("-uwp")) {
+        uwpStart = true;
+      }
+    }
+    datenOrdner = new File(System.getProperty("user.home"), appDataPath);
+    datenOrdner.mkdirs();
+    ladeEinstellungen();
+  }
+
+  /** Reads the settings from the data folder, as at the start. */
+  public static void ladeEinstellungen() {
+    einstellungen = new Einstellungen(new File(datenOrdner, "einstellungen.properties"));
+  }
+
+  /** The standard setup of the program of that short name: the system's look, where it has one. */
+  public static void initStandard(String programm) {
+    try {
+      UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+    } catch (Exception e) {
+      TmLog.log(programm + ": " + e);
+    }
+  }
+
+  public static File getDatenOrdner() {
+    return datenOrdner;
+  }
+
+  public static Einstellungen getEinstellungen() {
+    return einstellungen;
+  }
+
+  /** The language of the program: the stored choice, else German. */
+  public static String getLang() {
+    String lang = einstellungen.getEinstellung("lang");
+    return lang == null ? "de" : lang;
+  }
+
+  public static boolean istTestVersion(Controller controller) {
+    return "demo".equals(DEMO_PRO);
+  }
+
+  /** Sets the text field of every row that has a key to the text of that key. */
+  public static void translateDataboxTabelle(Controller controller, int tabNr, int variante, int keyField, int textField) {
+    for (DataboxZeile zeile : controller.getData().getTabelle(tabNr, variante).getZeilen()) {
+      if (!zeile.get(keyField).isEmpty()) {
+        zeile.set(textField, controller.s(zeile.get(keyField)));
+      }
+    }
+    controller.getData().updateTabelle(tabNr, null);
+  }
+}

@@ -1,0 +1,37 @@
+package tmtemplate.databox.tabelle;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The column layout of one view of a table, with the version it was built for.
+ */
+public final class TabellenColumns implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  final int tabNr;
+  final int variante;
+  private final String version;
+  final List<ColumnDto> columns = new ArrayList<ColumnDto>();
+
+  public TabellenColumns(int tabNr, int variante, String version) {
+    this.tabNr = tabNr;
+    this.variante = variante;
+    this.version = version;
+  }
+
+  public String getVersion() {
+    return version;
+  }
+
+  /** A copy of the list of columns (ColumnDto), in the order they were added. */
+  public List getColumns() {
+    return new ArrayList<ColumnDto>(columns);
+  }
+
+  public void addColumn(int feldNr, String name, int position, int breite, int ausrichtung, int typ) {
+    columns.add(new ColumnDto(feldNr, name, position, breite, ausrichtung, typ));
+  }
+}
