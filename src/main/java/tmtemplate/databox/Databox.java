@@ -59,6 +59,13 @@ public final class Databox implements Serializable {
     return new DataboxZeile(++letzteId);
   }
 
+  /** A fresh row with a new id and the fields of the given one. */
+  public DataboxZeile kopie(DataboxZeile zeile) {
+    DataboxZeile kopie = neueZeile();
+    kopie.felder.putAll(zeile.felder);
+    return kopie;
+  }
+
   public DataboxTabelle getTabelle(int tabNr, int variante) {
     return tabellen.computeIfAbsent(tabNr, nr -> new DataboxTabelle());
   }

@@ -12,7 +12,7 @@ public final class DataboxZeile implements Serializable {
   private static final long serialVersionUID = 1L;
 
   private int id;
-  private final Map<Integer, String> felder = new HashMap<Integer, String>();
+  final Map<Integer, String> felder = new HashMap<Integer, String>();
 
   DataboxZeile(int id) {
     this.id = id;

@@ -3,6 +3,10 @@ package tmtemplate.databox.tabelle;
 import java.io.Serializable;
 
 import tmtemplate.Controller;
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.tmUtils.TmBetrag;
+import tmtemplate.tmUtils.TmDatum;
+import tmtemplate.tmUtils.TmZeit;
 
 /**
  * One column of a table layout: the field it shows, its text key, its place (-1 hidden), width,
@@ -34,5 +38,24 @@ public final class ColumnDto implements Serializable {
 
   public String getTitle(Controller controller) {
     return controller.s(name);
+  }
+
+  /** The field's value as the column shows it, by its type code. */
+  String anzeige(Controller controller, DataboxZeile zeile) {
+    String wert = zeile.get(no);
+    switch (typ) {
+      case 1:
+        return TmDatum.getGuiDatumAusTS(controller, wert);
+      case 2:
+        return TmZeit.getGuiZeitAusTS(controller.getFormatTmZeitLang(), wert);
+      case 3:
+        return TmDatum.dbToGui(controller, wert);
+      case 5:
+        return wert.equals("J") ? controller.s("ja") : wert.equals("N") ? controller.s("nein") : wert;
+      case 7:
+        return wert.isEmpty() ? "" : TmBetrag.dbToGui(controller, wert);
+      default:
+        return wert;
+    }
   }
 }

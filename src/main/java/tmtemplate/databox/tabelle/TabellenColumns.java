@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import tmtemplate.Controller;
+import tmtemplate.databox.DataboxZeile;
+
 /**
  * The column layout of one view of a table, with the version it was built for.
  */
@@ -29,6 +32,16 @@ public final class TabellenColumns implements Serializable {
   /** A copy of the list of columns (ColumnDto), in the order they were added. */
   public List getColumns() {
     return new ArrayList<ColumnDto>(columns);
+  }
+
+  /** The field's value as its first column shows it; the stored value when no column shows it. */
+  public String anzeige(Controller controller, DataboxZeile zeile, int feld) {
+    for (ColumnDto column : columns) {
+      if (column.no == feld) {
+        return column.anzeige(controller, zeile);
+      }
+    }
+    return zeile.get(feld);
   }
 
   public void addColumn(int feldNr, String name, int position, int breite, int ausrichtung, int typ) {

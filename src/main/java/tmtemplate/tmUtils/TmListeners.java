@@ -1,0 +1,52 @@
+package tmtemplate.tmUtils;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
+
+import tmtemplate.einstellungen.IListener;
+
+/**
+ * Connects fields to the forms that want to know of their changes.
+ */
+public final class TmListeners {
+
+  /** Enter in the field tells the listener, with the field. */
+  public static void initEnterListener(IListener listener, JTextField feld) {
+    feld.addActionListener(e -> listener.updateListener(feld));
+  }
+
+  /** Every change of the text tells the form the field number, once the form is set up. */
+  public static void initListener(TmListenersInterface form, JTextComponent feld, int feldNr) {
+    feld.getDocument().addDocumentListener(new DocumentListener() {
+      public void insertUpdate(DocumentEvent e) {
+        geaendert(form, feldNr);
+      }
+
+      public void removeUpdate(DocumentEvent e) {
+        geaendert(form, feldNr);
+      }
+
+      public void changedUpdate(DocumentEvent e) {
+        geaendert(form, feldNr);
+      }
+    });
+  }
+
+  public static void initListener(TmListenersInterface form, JComboBox feld, int feldNr) {
+    feld.addActionListener(e -> geaendert(form, feldNr));
+  }
+
+  public static void initListener(TmListenersInterface form, AbstractButton feld, int feldNr) {
+    feld.addActionListener(e -> geaendert(form, feldNr));
+  }
+
+  private static void geaendert(TmListenersInterface form, int feldNr) {
+    if (form.isFormInitialisiert()) {
+      form.feldeGeaendert(feldNr);
+    }
+  }
+}

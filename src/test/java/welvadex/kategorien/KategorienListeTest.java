@@ -1,0 +1,76 @@
+package welvadex.kategorien;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static welvadex.Oberflaeche.aufEdt;
+import static welvadex.Oberflaeche.button;
+import static welvadex.Oberflaeche.klick;
+
+import java.nio.file.Path;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import tmtemplate.einstellungen.miListe.PE_TAB;
+import welvadex.BuchController;
+import welvadex.Daten;
+import welvadex.Oberflaeche;
+
+class KategorienListeTest {
+
+  @TempDir
+  Path home;
+
+  private static void eingeben(String text) throws Exception {
+    JDialog dialog = Oberflaeche.dialog();
+    aufEdt(() -> {
+      Oberflaeche.finde(dialog, JTextField.class, f -> true).setText(text);
+      button(dialog, "Speichern").doClick();
+    });
+    Oberflaeche.geschlossen(dialog);
+  }
+
+  @Test
+  void categoryIsAddedEditedAndDeletedInTheList() throws Exception {
+    BuchController c = Daten.start(home);
+    Daten.tabellenEinrichten(c);
+    PE_TAB tab = aufEdt(() -> new PE_TAB(c, new PanelAusgabenKategorien(c), null));
+    JTable table = Oberflaeche.finde(tab, JTable.class, t -> true);
+
+    klick(button(tab, "Neu"));
+    eingeben("Alkoholfrei");
+    assertNotNull(c.getData().getTabelle(806, 0).suchen(2, "Alkoholfrei"));
+    assertEquals("Alkohol", aufEdt(() -> table.getValueAt(0, 0)));
+    assertEquals("Alkoholfrei", aufEdt(() -> table.getValueAt(1, 0)));
+    assertEquals("Apotheke", aufEdt(() -> table.getValueAt(2, 0)));
+    assertEquals(1, (int) aufEdt(() -> table.getSelectedRow()));
+
+    klick(button(tab, "Ändern"));
+    eingeben("Limonade");
+    assertNull(c.getData().getTabelle(806, 0).suchen(2, "Alkoholfrei"));
+    assertNotNull(c.getData().getTabelle(806, 0).suchen(2, "Limonade"));
+    int zeile = aufEdt(() -> table.getSelectedRow());
+    assertEquals("Limonade", aufEdt(() -> table.getValueAt(zeile, 0)));
+    assertEquals("Kleidung", aufEdt(() -> table.getValueAt(zeile - 1, 0)));
+
+    klick(button(tab, "Löschen"));
+    assertTrue(Oberflaeche.antworten(JOptionPane.NO_OPTION).endsWith("\nLimonade"));
+    assertEquals(20, (int) aufEdt(() -> table.getRowCount()));
+    assertNotNull(c.getData().getTabelle(806, 0).suchen(2, "Limonade"));
+
+    klick(button(tab, "Löschen"));
+    Oberflaeche.antworten(JOptionPane.YES_OPTION);
+    for (int i = 0; i < 100 && aufEdt(() -> table.getRowCount()) == 20; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(19, (int) aufEdt(() -> table.getRowCount()));
+    assertNull(c.getData().getTabelle(806, 0).suchen(2, "Limonade"));
+  }
+}
