@@ -3,15 +3,22 @@ package tmtemplate;
 import java.awt.Cursor;
 import java.awt.Font;
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.text.Collator;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.jar.JarFile;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 
 import tmtemplate.databox.Databox;
 import tmtemplate.databox.DataboxZeile;
+import tmtemplate.tmUtils.TmLog;
 import tmtemplate.tmUtils.TmUtils;
 
 /**
@@ -28,6 +35,7 @@ public abstract class Controller {
   private final ResourceBundle bundle;
   private Databox data;
   private JFrame gui;
+  private final List<String[]> plugins = new ArrayList<String[]>();
 
   /** Opens the bundle programBundleBasis in the chosen language and the data of the data folder. */
   public Controller(String programBundleBasis, String version) {
@@ -133,6 +141,32 @@ public abstract class Controller {
 
   public String getFormatTmZeitLang() {
     return "HH:mm:ss";
+  }
+
+  /**
+   * Loads each jar of the data folder's plugins folder whose manifest names a panel class
+   * (Plugin-Class, a JPanel with a constructor taking the controller) and adds the panel as a tab,
+   * under its name.
+   */
+  public void loadPlugins(JTabbedPane tabs) {
+    File[] jars = new File(TmTemplate.getDatenOrdner(), "plugins").listFiles((ordner, name) -> name.endsWith(".jar"));
+    for (File jar : jars == null ? new File[0] : jars) {
+      try (JarFile datei = new JarFile(jar)) {
+        String klasse = datei.getManifest().getMainAttributes().getValue("Plugin-Class");
+        ClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
+        JPanel panel = (JPanel) loader.loadClass(klasse).getConstructor(Controller.class).newInstance(this);
+        String name = panel.getName() == null ? klasse : panel.getName();
+        tabs.add(name, panel);
+        plugins.add(new String[] {name, jar.getName()});
+      } catch (Exception | LinkageError e) {
+        TmLog.log(jar + ": " + e);
+      }
+    }
+  }
+
+  /** The loaded plug-ins: the name of each and its file. */
+  public List<String[]> getPlugins() {
+    return plugins;
   }
 
   /** Compares texts in the order of the chosen language. */

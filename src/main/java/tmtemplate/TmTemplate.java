@@ -1,7 +1,11 @@
 package tmtemplate;
 
 import java.io.File;
+import java.util.List;
+import java.util.Locale;
+import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 import tmtemplate.databox.DataboxZeile;
@@ -53,6 +57,43 @@ public final class TmTemplate {
     } catch (Exception e) {
       TmLog.log(programm + ": " + e);
     }
+  }
+
+  /** The language the program runs in, chosen as selectLang(languages, false) does. */
+  public static void selectLang(List languages) {
+    selectLang(languages, false);
+  }
+
+  /**
+   * Chooses the language the program runs in from the list and stores it: the one given on the
+   * command line, else the stored choice, else the system's, which the user may change first when
+   * ask is set.
+   */
+  public static void selectLang(List languages, boolean ask) {
+    String lang = einstellungen.getEinstellung("lang");
+    if (languages.contains(ARGS_LANG)) {
+      lang = ARGS_LANG;
+    } else if (!languages.contains(lang)) {
+      String system = Locale.getDefault().getLanguage();
+      lang = (String) languages.get(Math.max(0, languages.indexOf(system)));
+      if (ask) {
+        Vector<String> namen = new Vector<String>();
+        for (Object code : languages) {
+          namen.add(code + " - " + new Locale((String) code).getDisplayLanguage(new Locale((String) code)));
+        }
+        Object gewaehlt = JOptionPane.showInputDialog(null, "Sprache / Language", "WelvaDex",
+            JOptionPane.QUESTION_MESSAGE, null, namen.toArray(), namen.get(languages.indexOf(lang)));
+        if (gewaehlt != null) {
+          lang = (String) languages.get(namen.indexOf(gewaehlt));
+        }
+      }
+    }
+    einstellungen.setEinstellung("lang", lang);
+  }
+
+  /** Whether the program was started as a store app (-uwp). */
+  public static boolean isUwpStart() {
+    return uwpStart;
   }
 
   public static File getDatenOrdner() {

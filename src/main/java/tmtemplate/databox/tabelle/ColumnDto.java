@@ -1,6 +1,7 @@
 package tmtemplate.databox.tabelle;
 
 import java.io.Serializable;
+import java.text.ParseException;
 
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
@@ -57,5 +58,23 @@ public final class ColumnDto implements Serializable {
       default:
         return wert;
     }
+  }
+
+  /** Sets the field from its shown value; false when the value cannot be read as its type. */
+  boolean einlesen(Controller controller, DataboxZeile zeile, String text) {
+    String wert = text;
+    if (typ == 3) {
+      wert = TmDatum.guiToDb(controller, text);
+    } else if (typ == 5) {
+      wert = text.equals(controller.s("ja")) ? "J" : text.equals(controller.s("nein")) ? "N" : text;
+    } else if (typ == 7) {
+      try {
+        wert = TmBetrag.getGuiToTmbetrag(controller, text).getTmbetragToDb();
+      } catch (ParseException e) {
+        wert = null;
+      }
+    }
+    zeile.set(no, wert);
+    return wert != null;
   }
 }

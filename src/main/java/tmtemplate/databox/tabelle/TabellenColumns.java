@@ -2,6 +2,7 @@ package tmtemplate.databox.tabelle;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import tmtemplate.Controller;
@@ -42,6 +43,40 @@ public final class TabellenColumns implements Serializable {
       }
     }
     return zeile.get(feld);
+  }
+
+  /** The shown columns, in their order. */
+  List<ColumnDto> sichtbar() {
+    List<ColumnDto> sichtbar = new ArrayList<ColumnDto>();
+    for (ColumnDto spalte : columns) {
+      if (spalte.position >= 0) {
+        sichtbar.add(spalte);
+      }
+    }
+    sichtbar.sort(Comparator.comparingInt(spalte -> spalte.position));
+    return sichtbar;
+  }
+
+  /**
+   * Sets the fields of the row from the values as the shown columns show them, in their order;
+   * false when a value cannot be read.
+   */
+  public boolean einlesen(Controller controller, DataboxZeile zeile, String[] werte) {
+    List<ColumnDto> sichtbar = sichtbar();
+    boolean gelesen = werte.length == sichtbar.size();
+    for (int i = 0; i < sichtbar.size() && gelesen; i++) {
+      gelesen = sichtbar.get(i).einlesen(controller, zeile, werte[i].trim());
+    }
+    return gelesen;
+  }
+
+  /** The titles of the shown columns, in their order. */
+  public List<String> getTitel(Controller controller) {
+    List<String> titel = new ArrayList<String>();
+    for (ColumnDto spalte : sichtbar()) {
+      titel.add(spalte.getTitle(controller));
+    }
+    return titel;
   }
 
   public void addColumn(int feldNr, String name, int position, int breite, int ausrichtung, int typ) {

@@ -1,7 +1,6 @@
 package tmtemplate.databox.tabelle;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
@@ -38,13 +37,7 @@ public final class TabellenModell extends AbstractTableModel {
   /** Reads columns and rows anew. */
   void laden() {
     TabellenColumns layout = layout();
-    spalten = new ArrayList<ColumnDto>();
-    for (ColumnDto spalte : layout.columns) {
-      if (spalte.position >= 0) {
-        spalten.add(spalte);
-      }
-    }
-    spalten.sort(Comparator.comparingInt(spalte -> spalte.position));
+    spalten = layout.sichtbar();
     zeilen = new ArrayList<DataboxZeile>();
     for (DataboxZeile zeile : controller.getData().getTabelle(tabNr, variante).getZeilen()) {
       if (filter == null || filter.passt(zeile, layout)) {

@@ -10,7 +10,7 @@ import tmtemplate.databox.DataboxZeile;
 
 /**
  * A list of a table with its detail beneath (unless the config hides it), as a page of the
- * settings or a tab. Named by the config's tree name.
+ * settings or a tab. Named by the config's tree name, with its icon as client property "jtreeIcon".
  */
 public final class PE_TAB extends JPanel {
 
@@ -30,6 +30,7 @@ public final class PE_TAB extends JPanel {
     liste = new PanelEinstellungListe(controller, detail);
     detail.setPanelTabelle(liste);
     setName(detail.getConfig().getJtreeName());
+    putClientProperty("jtreeIcon", detail.getConfig().getJtreeIcon());
     if (detail.getConfig().panelDetailHide) {
       add(liste);
     } else {
