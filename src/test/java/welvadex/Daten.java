@@ -1,10 +1,14 @@
 package welvadex;
 
+import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
 
+import javax.swing.JDialog;
+
 import tmtemplate.TmTemplate;
+import welvadex.gui.MainFrame;
 
 /**
  * Opens the program's data on a data folder of the test's own, as WelvaDex.main does.
@@ -15,6 +19,27 @@ public final class Daten {
     System.setProperty("user.home", home.toString());
     TmTemplate.parseArgs(args, "AppVendor" + File.separator + "buch");
     return new BuchController("tm03_buch", "V2.01.29", Arrays.asList("de", "en"));
+  }
+
+  /**
+   * Starts the program as its start command does, on the data folder, answers the wizard of a
+   * first start and returns the main window once WelvaDex.main has ended.
+   */
+  public static MainFrame programmStarten(Path home, String... args) throws Exception {
+    System.setProperty("user.home", home.toString());
+    Thread start = new Thread(() -> WelvaDex.main(args));
+    start.start();
+    if (!new File(home.toFile(), "AppVendor/buch/databox.ser").exists()) {
+      JDialog wizard = Oberflaeche.dialog();
+      Oberflaeche.aufEdt(() -> Oberflaeche.button(wizard, "OK").doClick());
+    }
+    start.join(60000);
+    for (Frame frame : Frame.getFrames()) {
+      if (frame instanceof MainFrame && frame.isShowing()) {
+        return (MainFrame) frame;
+      }
+    }
+    throw new AssertionError("no main window");
   }
 
   /** The table setups in the order WelvaDex.main calls them. */

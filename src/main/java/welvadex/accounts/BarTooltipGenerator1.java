@@ -5,9 +5,9 @@ import org.jfree.data.category.CategoryDataset;
 
 final class BarTooltipGenerator1 implements CategoryToolTipGenerator {
 
-  private JahresberichtPanel jahresberichtPanel;
+  private BuchungTab jahresberichtPanel;
 
-  BarTooltipGenerator1(JahresberichtPanel jahresberichtPanel) {
+  BarTooltipGenerator1(BuchungTab jahresberichtPanel) {
     this.jahresberichtPanel = jahresberichtPanel;
   }
 

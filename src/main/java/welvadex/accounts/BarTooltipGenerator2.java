@@ -5,9 +5,9 @@ import org.jfree.data.category.CategoryDataset;
 
 final class BarTooltipGenerator2 implements CategoryToolTipGenerator {
 
-  private JahresberichtPanel jahresberichtPanel;
+  private BuchungTab jahresberichtPanel;
 
-  BarTooltipGenerator2(JahresberichtPanel jahresberichtPanel) {
+  BarTooltipGenerator2(BuchungTab jahresberichtPanel) {
     this.jahresberichtPanel = jahresberichtPanel;
   }
 

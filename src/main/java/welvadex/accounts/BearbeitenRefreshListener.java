@@ -47,7 +47,7 @@ final class BearbeitenRefreshListener implements TabellenRefreshListener {
 		}
 		
 		// Runs even if the summary update failed, so the charts reflect whatever state was saved.
-		owner.owner.zeichneCharts();
+		owner.owner.aktualisiereSummen();
 	}
 
 	

@@ -26,10 +26,10 @@ final class BerichtRefreshListener implements TabellenRefreshListener {
 		// Jetzt wurde ein neuer Eintrag in die Datenbank geschrieben.
 		// Um diesen Datensatz gleich sichtbar werden zu lassen, wird er der Tabelle hinzugefügt.
 
-		TmTabelle.refreshTabelle(owner.owner.tabellenModell, zeile, owner.table);
+		TmTabelle.refreshTabelle(owner.buchungPanel.tabellenModell, zeile, owner.table);
 	
 		if (owner.label != null) {
-			owner.label.setText("[" + TmZahl.getZahlToString(owner.owner.controller, owner.table.getRowCount()) + "]");
+			owner.label.setText("[" + TmZahl.getZahlToString(owner.buchungPanel.controller, owner.table.getRowCount()) + "]");
 		}
 		
 		// Jetzt wurde der Eintrag neu geschrieben oder neu angelegt;
@@ -40,17 +40,17 @@ final class BerichtRefreshListener implements TabellenRefreshListener {
 		// A failing summary update is shown in an error dialog but does not stop the chart redraw
 		// below.
 		try {
-			SummaryUpdater.updateMonth(owner.owner.controller, date);
+			SummaryUpdater.updateMonth(owner.buchungPanel.controller, date);
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(
-					owner.owner.controller.getGui(),
+					owner.buchungPanel.controller.getGui(),
 					"berechneMonatsberichtNeu:\n" + e.toString(),
 					"Fehler",
 					JOptionPane.ERROR_MESSAGE);
 		}
 		
 		// Charts are redrawn last so they read the summary just recalculated.
-		owner.owner.zeichneCharts();
+		owner.buchungPanel.aktualisiereSummen();
 	}
 
 	

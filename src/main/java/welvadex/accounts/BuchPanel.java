@@ -48,7 +48,7 @@ public final class BuchPanel extends JPanel implements InterfaceWaitCursor {
 		
 		// The booking tab gets the category panel, so it must be created first.
 		buchungPanel = new BuchungTab(controller, editPanel, zeile, anzahlEintraege, zeitraum, kategorienPanel);
-		tabbedPane.add(BuchungTab.title, buchungPanel);
+		tabbedPane.add(BuchungTab.graphischeDarstellung, buchungPanel);
 		tabbedPane.add(ExpenseIncomePanel.title, kategorienPanel);
 		
 		// Set last, once both child panels exist.
@@ -56,7 +56,7 @@ public final class BuchPanel extends JPanel implements InterfaceWaitCursor {
 	}
 
 	public final void setZeile(DataboxZeile zeile) {
-		buchungPanel.setZeile(zeile);
+		buchungPanel.updateCharts(zeile);
 	}
 
 

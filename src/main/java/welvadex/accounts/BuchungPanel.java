@@ -33,7 +33,7 @@ import org.jfree.chart.labels.StandardPieToolTipGenerator;
 import org.jfree.chart.plot.PiePlot;
 import org.jfree.data.general.DefaultPieDataset;
 
-import welvadex.accounts.berechnung.BuchungSummen;
+import welvadex.chart.SummaryUpdater;
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.databox.tabelle.TabellenModell;
@@ -789,9 +789,9 @@ public class BuchungPanel extends javax.swing.JPanel implements InterfaceWaitCur
      * @return true wenn in der liste schon ein eintrag mit dieser nummer existiert
      */
     private boolean nummerExistiert(String nr) {
-        // Numbers are checked against table 810, while the year check in pruefeEingaben reads
-        // table 811. Column 8 is the number and column 0 the creation stamp.
-        for (DataboxZeile b : controller.getData().getTabelle(810, 0).getZeilen()) {
+        // Numbers are checked against the year reports of table 811, as the year check in
+        // pruefeEingaben is. Column 8 is the number and column 0 the creation stamp.
+        for (DataboxZeile b : controller.getData().getTabelle(811, 0).getZeilen()) {
             if (b.get(8).equals(nr)) {
                 // A row with the same number still counts as free when its creation stamp equals
                 // this form's stamp. That row is the record being edited, so re-saving it
@@ -915,7 +915,7 @@ public class BuchungPanel extends javax.swing.JPanel implements InterfaceWaitCur
             }
             // Index 0 holds income, 1 holds expenses and 2 holds the balance. The diagram uses
             // only the first two.
-            TmBetrag[] summen = BuchungSummen.berechne(controller, von, bis);
+            TmBetrag[] summen = SummaryUpdater.sumBalances(controller, von, bis);
             einnahmenField.setText(summen[0].getTmbetragToGui(controller));
             ausgabenField.setText(summen[1].getTmbetragToGui(controller));
             saldoField.setText(summen[2].getTmbetragToGui(controller));

@@ -51,7 +51,7 @@ public class BudgetOverviewPanel extends JPanel {
     private boolean initialized = false;
     private int year;
 
-    public BudgetOverviewPanel(Controller controller, BudgetEditPanel editPanel, DataboxZeile row, int year, String key){
+    public BudgetOverviewPanel(Controller controller, JahresberichtEditPanel editPanel, DataboxZeile row, int year, String key){
 
         initComponents();
         this.controller = controller;

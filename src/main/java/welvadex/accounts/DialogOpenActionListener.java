@@ -22,8 +22,8 @@ final class DialogOpenActionListener implements ActionListener {
 
     @Override // java.awt.event.ActionListener
     public final void actionPerformed(ActionEvent actionEvent) {
-        // This opens an editor for a new row in table 800, variant 1. EditDialogListener gets this
+        // This opens an editor for a new row in table 800, variant 1. BerichtRefreshListener gets this
         // listener, so it can reach the table and the label.
-        new DialogEinstellung_Edit(this.buchungPanel.controller, new TransactionEditPanel(this.buchungPanel.controller, null, null, true), 800, 1, new EditDialogListener(this), null, null);
+        new DialogEinstellung_Edit(this.buchungPanel.controller, new TransactionEditPanel(this.buchungPanel.controller, null, null, true), 800, 1, new BerichtRefreshListener(this), null, null);
     }
 }

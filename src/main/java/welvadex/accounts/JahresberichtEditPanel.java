@@ -108,7 +108,7 @@ public final class JahresberichtEditPanel extends JPanel implements InterfacePan
 				panel.initialized = false;
 
 				panel.nachweisPanel.loadZeile(panel.zeile);
-				panel.buchPanel.refreshZeile(panel.zeile);
+				panel.buchPanel.setZeile(panel.zeile);
 				panel.accountOverviewPanel.refresh(panel.zeile);
 				panel.budgetOverviewPanel.refresh(panel.zeile);
 				panel.expensePanel.refresh(panel.zeile);

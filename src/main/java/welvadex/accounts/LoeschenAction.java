@@ -76,7 +76,7 @@ final class LoeschenAction implements ActionListener {
 			}
 		
 			// Charts are redrawn once per deleted row, after each summary update.
-			owner.zeichneCharts();
+			owner.aktualisiereSummen();
 		}
 
 		// Jetzt muss die anzuzeigende Tabelle komplett neu aufgebaut werden:

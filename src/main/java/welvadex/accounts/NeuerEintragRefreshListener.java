@@ -48,7 +48,7 @@ final class NeuerEintragRefreshListener implements TabellenRefreshListener {
 					JOptionPane.ERROR_MESSAGE);
 		}
 		
-		owner.owner.zeichneCharts();
+		owner.owner.aktualisiereSummen();
 	}
 
 	

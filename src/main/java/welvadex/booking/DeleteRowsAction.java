@@ -25,14 +25,14 @@ final class DeleteRowsAction implements ActionListener {
 	}
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public final void actionPerformed(ActionEvent e) {
-		int[] aktZeile = panel.table.getSelectedRows();
+		int[] aktZeile = panel.jTable.getSelectedRows();
 		List list = new ArrayList();
 		String eintraege = "";
 		DataboxZeile obj;
 		for(int x=0;x<aktZeile.length;x++){
 			// Indices without a backing row are skipped, so the confirmation list and the deletion
 			// list stay identical.
-			if((obj = panel.tableModel.getObjNachIndex(aktZeile[x]))==null){continue;}else{list.add(obj);}
+			if((obj = panel.tabMod.getObjNachIndex(aktZeile[x]))==null){continue;}else{list.add(obj);}
 			// Column 5 is the amount shown to the user, followed by the currency sign.
 			eintraege += "\n"+obj.get(5)+" "+panel.controller.getWaehrungszeichen();
 		}
@@ -49,7 +49,7 @@ final class DeleteRowsAction implements ActionListener {
 		try {	SummaryUpdater.updateDates(panel.controller, daten); }catch (Exception eee) {
 			JOptionPane.showMessageDialog(panel.controller.getGui(),"berechneMonatsberichtNeu:\n" + eee.toString(), "Fehler",JOptionPane.ERROR_MESSAGE);					}
 		// Passing null refreshes the whole table since no single row remains to select.
-		TmTabelle.refreshTabelle(panel.tableModel, null, table);
+		TmTabelle.refreshTabelle(panel.tabMod, null, table);
 		if(label != null){label.setText("["+ TmZahl.getZahlToString(panel.controller, table.getRowCount())+"]");}
 	}
 }

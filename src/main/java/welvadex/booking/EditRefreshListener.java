@@ -18,7 +18,7 @@ final class EditRefreshListener implements TabellenRefreshListener {
 		this.eRA = owner;this.altesDatum = k;
 	}
 	public final void refreshTabelle(DataboxZeile object) {
-		TmTabelle.refreshTabelle(eRA.panel.tableModel, object, eRA.table);
+		TmTabelle.refreshTabelle(eRA.panel.tabMod, object, eRA.table);
 		if(eRA.label != null){
 			eRA.label.setText("["+ TmZahl.getZahlToString(eRA.panel.controller, eRA.table.getRowCount())+"]");
 		}

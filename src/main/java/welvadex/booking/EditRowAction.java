@@ -21,8 +21,8 @@ final class EditRowAction implements ActionListener {
 	}
 	public final void actionPerformed(ActionEvent e) {
 		int[] aktZeilen; DataboxZeile obj; String datum;
-		if((aktZeilen = panel.table.getSelectedRows()).length != 1)return;
-		if((obj = panel.tableModel.getObjNachIndex(aktZeilen[0]))==null){return;}
+		if((aktZeilen = panel.jTable.getSelectedRows()).length != 1)return;
+		if((obj = panel.tabMod.getObjNachIndex(aktZeilen[0]))==null){return;}
 		// The date before editing is kept so both the old and the new month can be recalculated.
 		datum = obj.get(8);
 		// Column 11 equal to "J" sets the flag passed to the edit panel.

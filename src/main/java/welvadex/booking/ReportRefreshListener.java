@@ -21,7 +21,7 @@ final class ReportRefreshListener implements TabellenRefreshListener {
 		this.context = context;
 	}
 	public final void refreshTabelle(DataboxZeile object) {
-		TmTabelle.refreshTabelle(context.panel.tableModel, object, context.table);
+		TmTabelle.refreshTabelle(context.panel.tabMod, object, context.table);
 		if(this.context.label != null){
 			this.context.label.setText("["+ TmZahl.getZahlToString(context.panel.controller, this.context.table.getRowCount())+"]");
 		}

@@ -60,6 +60,6 @@ final class ConfirmListener implements ActionListener {
       JOptionPane.showMessageDialog(this.dialog.controller.getGui(), "berechneMonatsberichtNeu:\n" + ex.toString(), "Fehler", JOptionPane.ERROR_MESSAGE);
     }
     this.dialog.setVisible(false);
-    ((MainFrame) this.dialog.controller.getGui()).getZahlungTab().refresh();
+    ((MainFrame) this.dialog.controller.getGui()).getZahlungTab().refreshTable();
   }
 }

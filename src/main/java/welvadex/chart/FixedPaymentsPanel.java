@@ -630,7 +630,7 @@ public class FixedPaymentsPanel extends javax.swing.JPanel {
         renderer.setSeriesPaint(1, TmColor.ORANGE);
         renderer.setItemMargin(0);
         // Tooltips
-        renderer.setToolTipGenerator(new IncomeColumnKeyTooltipGenerator(this));
+        renderer.setToolTipGenerator(new FixedPaymentsTooltipGenerator(this));
 
         JPanel pfeld = jPanelBalkenEinnahmen;
         pfeld.removeAll();

@@ -116,7 +116,7 @@ public final class MonatsberichtEditPanel extends JPanel implements InterfacePan
         tabs.add(OverviewPanel.geldkontenLabel, detailPanel);
         
         notizPanel = new FixedPaymentsPanel(controller, this, obj, id, now);
-        tabs.add(FixedPaymentsPanel.title, notizPanel);
+        tabs.add(FixedPaymentsPanel.titel, notizPanel);
         
         belegePanel = new UnnecessaryExpensesPanel(controller, this, obj, id, now);
         tabs.add(UnnecessaryExpensesPanel.unnecessaryTitle, belegePanel);

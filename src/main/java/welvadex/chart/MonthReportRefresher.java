@@ -28,8 +28,8 @@ final class MonthReportRefresher
    {
        TmTabelle.refreshTabelle(owner.panel.model, z, owner.table);
        
-       if (owner.countLabel != null)
-           owner.countLabel.setText("[" + TmZahl.getZahlToString(owner.panel.controller, owner.table.getRowCount()) + "]");
+       if (owner.label != null)
+           owner.label.setText("[" + TmZahl.getZahlToString(owner.panel.controller, owner.table.getRowCount()) + "]");
        
        // Column 8 holds the booking date and selects which month gets recalculated.
        Date vdat = TmDatum.dbToDate(z.get(8));

@@ -71,7 +71,7 @@ public class OverviewPanel
      * into them. Controller c must be non-null, because init() dereferences it.
      */
     public OverviewPanel(Controller c,
-            EditPanel e,
+            MonatsberichtEditPanel e,
             DataboxZeile row,
             int index,
             String label) {

@@ -16,6 +16,6 @@ final class NewExpenseAction implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent e) {
         this.hf.showZahlungTab();
-        this.hf.zahlungTab.triggerAddExpense();
+        this.hf.zahlungTab.ausgabeHinzufuegen();
     }
 }

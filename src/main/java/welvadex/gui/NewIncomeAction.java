@@ -16,6 +16,6 @@ final class NewIncomeAction implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent e) {
         this.hf.showZahlungTab();
-        this.hf.zahlungTab.triggerAddIncome();
+        this.hf.zahlungTab.einnahmeHinzufuegen();
     }
 }

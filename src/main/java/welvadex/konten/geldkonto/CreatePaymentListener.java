@@ -82,7 +82,7 @@ final class CreatePaymentListener implements ActionListener {
         // Zahlungsübersicht auffrischen.
         if (dlg.controller.getGui() instanceof MainFrame) {
             MainFrame dr = (MainFrame) dlg.controller.getGui();
-            dr.getZahlungTab().refresh();
+            dr.getZahlungTab().refreshTable();
         }
         // Kontostand im Kontenformular anpassen.
         TmBetrag neuerKontostand = TmBetrag.parseGuiToTmbetrag_OhneException(dlg.controller, dlg.neuKontostandFeld.getText());

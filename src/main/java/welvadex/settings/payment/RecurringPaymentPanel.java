@@ -20,9 +20,9 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.UIManager;
 
-import welvadex.settings.account.AccountDetail;
-import welvadex.settings.category.ExpenseCategoryDetail;
-import welvadex.settings.category.IncomeCategoryDetail;
+import welvadex.konten.geldkonto.GeldkontoPanel;
+import welvadex.kategorien.PanelAusgabenKategorien;
+import welvadex.kategorien.PanelEinnahmenKategorien;
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.databox.Databox_Combobox;
@@ -814,10 +814,10 @@ public final class RecurringPaymentPanel extends JPanel implements InterfacePane
  static void categoryButtonActionPerformed(RecurringPaymentPanel panel, ActionEvent event) {
 	 InterfacePanelEinstellungen_Detail detail;
 	 if (panel.income) {
-		 detail = new IncomeCategoryDetail(panel.controller);
+		 detail = new PanelEinnahmenKategorien(panel.controller);
 	 }
 	 else {
-		 detail = new ExpenseCategoryDetail(panel.controller);
+		 detail = new PanelAusgabenKategorien(panel.controller);
 	 }
 	 PanelEinstellungListeConfig config = detail.getConfig();
 	 config.setPanelDetailHide(true);
@@ -830,7 +830,7 @@ public final class RecurringPaymentPanel extends JPanel implements InterfacePane
  //---------------------------------------------------------------------------------------------------------------------
  // oeffnet die Geldkontenliste zur Auswahl
  static void accountButtonActionPerformed(RecurringPaymentPanel panel, ActionEvent event) {
-	 InterfacePanelEinstellungen_Detail detail = new AccountDetail(panel.controller);
+	 InterfacePanelEinstellungen_Detail detail = new GeldkontoPanel(panel.controller);
 	 PanelEinstellungListeConfig config = detail.getConfig();
 	 config.setPanelDetailHide(true);
 	 config.setDialogSize(new Dimension(550, 600));

@@ -3,17 +3,17 @@ package welvadex.accounts;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListener3 implements ActionListener {
+final class ExpensePdfListener implements ActionListener {
 
     private ExpenseIncomePanel owner;
 
-    ForwardingActionListener3( ExpenseIncomePanel owner) {
+    ExpensePdfListener( ExpenseIncomePanel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Only forwards the event, so the button's behaviour lives entirely in the owner panel.
-        owner.jButton1ActionPerformed( e);
+        ExpenseIncomePanel.saveExpensesAsPdf(owner, e);
     }
 }

@@ -3,17 +3,17 @@ package welvadex.accounts;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListener2 implements ActionListener {
+final class IncomeExportListener implements ActionListener {
 
     private ExpenseIncomePanel owner;
 
-    ForwardingActionListener2( ExpenseIncomePanel owner) {
+    IncomeExportListener( ExpenseIncomePanel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Only forwards the event, so the button's behaviour lives entirely in the owner panel.
-        owner.jButton5ActionPerformed( e);
+        ExpenseIncomePanel.exportIncome(owner, e);
     }
 }

@@ -43,7 +43,7 @@ import tmtemplate.tmUtils.TmMapBetrag2;
  * and bottom, each beside a bar chart that compares the year with the year before. The bar charts
  * also fill the expense and income tables of the given ExpenseIncomePanel.
  */
-public class JahresberichtPanel extends javax.swing.JPanel implements InterfaceWaitCursor {
+public class BuchungTab extends javax.swing.JPanel implements InterfaceWaitCursor {
 
   /**
    * Static, so every instance shares the label most recently loaded from the controller. Each
@@ -59,7 +59,7 @@ public class JahresberichtPanel extends javax.swing.JPanel implements InterfaceW
   private int selectedIndex = -1;
   private boolean initialized = false;
 
-  public JahresberichtPanel(Controller controller, InterfacePanel_Edit config, DataboxZeile initialZeile, int tabelleNummer, String titleText,
+  public BuchungTab(Controller controller, InterfacePanel_Edit config, DataboxZeile initialZeile, int tabelleNummer, String titleText,
       ExpenseIncomePanel expenseIncomePanel) {
     // initComponents must run first, because updateCharts below writes into the chart panels it
     // creates.
@@ -99,7 +99,7 @@ public class JahresberichtPanel extends javax.swing.JPanel implements InterfaceW
       createBarChart(selectedZeile);
       createEinnahmenBarChart(selectedZeile);
     } catch (Exception ex) {
-      Logger.getLogger(JahresberichtPanel.class.getName()).log(Level.SEVERE, null, ex);
+      Logger.getLogger(BuchungTab.class.getName()).log(Level.SEVERE, null, ex);
     }
 
   }
