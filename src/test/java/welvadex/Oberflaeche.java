@@ -37,8 +37,16 @@ public final class Oberflaeche {
     return t;
   }
 
-  public static void aufEdt(Runnable arbeit) throws Exception {
-    SwingUtilities.invokeAndWait(arbeit);
+  /** Work on the event thread that gives nothing back. */
+  public interface Arbeit {
+    void run() throws Exception;
+  }
+
+  public static void aufEdt(Arbeit arbeit) throws Exception {
+    aufEdt(() -> {
+      arbeit.run();
+      return null;
+    });
   }
 
   /** Presses the button later on the event thread, so that a modal dialog it opens can be used. */
@@ -67,6 +75,36 @@ public final class Oberflaeche {
 
   public static AbstractButton button(Container container, String text) {
     return finde(container, AbstractButton.class, b -> text.equals(b.getText()));
+  }
+
+  /** The button with that tooltip. */
+  public static AbstractButton buttonTip(Container container, String tip) {
+    return finde(container, AbstractButton.class, b -> tip.equals(b.getToolTipText()));
+  }
+
+  /** Waits for a chooser list over the open dialog and takes the row whose first column holds the value. */
+  public static void auswaehlen(JDialog offen, String wert) throws Exception {
+    JDialog liste = dialog(d -> d != offen && !alle(d, javax.swing.JTable.class).isEmpty());
+    aufEdt(() -> {
+      javax.swing.JTable table = finde(liste, javax.swing.JTable.class, t -> true);
+      for (int i = 0; i < table.getRowCount(); i++) {
+        if (wert.equals(table.getValueAt(i, 0))) {
+          table.setRowSelectionInterval(i, i);
+        }
+      }
+      button(liste, "Übernehmen").doClick();
+    });
+  }
+
+  /** Waits for a file chooser and chooses the file in it. */
+  public static void dateiWaehlen(java.io.File datei) throws Exception {
+    JDialog dialog = dialog(d -> !alle(d.getContentPane(), javax.swing.JFileChooser.class).isEmpty());
+    aufEdt(() -> {
+      javax.swing.JFileChooser auswahl = alle(dialog.getContentPane(), javax.swing.JFileChooser.class).get(0);
+      auswahl.setSelectedFile(datei);
+      auswahl.approveSelection();
+    });
+    geschlossen(dialog);
   }
 
   /** Waits for a shown dialog that passes the test. */
@@ -101,6 +139,26 @@ public final class Oberflaeche {
       pane.setValue(option);
       return String.valueOf(pane.getMessage());
     });
+  }
+
+  /** The value of a field of the object, whatever its access. */
+  @SuppressWarnings("unchecked")
+  public static <T> T feld(Object objekt, String name) throws Exception {
+    for (Class<?> k = objekt.getClass(); k != null; k = k.getSuperclass()) {
+      try {
+        java.lang.reflect.Field feld = k.getDeclaredField(name);
+        feld.setAccessible(true);
+        return (T) feld.get(objekt);
+      } catch (NoSuchFieldException e) {
+        // in the superclass
+      }
+    }
+    throw new NoSuchFieldException(name);
+  }
+
+  /** Sets the text of the text field of that name in the form. */
+  public static void text(Object form, String name, String text) throws Exception {
+    ((javax.swing.text.JTextComponent) feld(form, name)).setText(text);
   }
 
   /** Waits until the window is closed. */

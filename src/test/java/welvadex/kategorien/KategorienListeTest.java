@@ -10,7 +10,12 @@ import static welvadex.Oberflaeche.klick;
 
 import java.nio.file.Path;
 
+import java.util.List;
+
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -22,6 +27,8 @@ import tmtemplate.einstellungen.miListe.PE_TAB;
 import welvadex.BuchController;
 import welvadex.Daten;
 import welvadex.Oberflaeche;
+import welvadex.booking.TransactionEditPanel;
+import welvadex.gui.MainFrame;
 
 class KategorienListeTest {
 
@@ -35,6 +42,35 @@ class KategorienListeTest {
       button(dialog, "Speichern").doClick();
     });
     Oberflaeche.geschlossen(dialog);
+  }
+
+  @Test
+  void categoriesChangedInTheSettingsAreTheChoicesOfTheBookingForm() throws Exception {
+    MainFrame frame = Daten.programmStarten(home, "-lang=de");
+    try {
+      JMenu einstellungen = frame.getJMenuBar().getMenu(2);
+      aufEdt(() -> Oberflaeche.finde(einstellungen.getPopupMenu(), JMenuItem.class, i -> i.getText().equals("Einnahmen")).doClick());
+      PE_TAB seite = aufEdt(() -> Oberflaeche.finde(frame, PE_TAB.class, p -> p.isShowing()));
+      klick(button(seite, "Neu"));
+      eingeben("Trinkgeld");
+      JTable table = Oberflaeche.finde(seite, JTable.class, t -> true);
+      aufEdt(() -> table.setRowSelectionInterval(0, 0));
+      klick(button(seite, "Löschen"));
+      Oberflaeche.antworten(JOptionPane.YES_OPTION);
+      for (int i = 0; i < 100 && aufEdt(() -> table.getRowCount()) == 3; i++) {
+        Thread.sleep(50);
+      }
+
+      klick(button(frame.getZahlungTab(), "Einnahme"));
+      JDialog buchung = Oberflaeche.dialog();
+      TransactionEditPanel form = Oberflaeche.finde(buchung, TransactionEditPanel.class, p -> true);
+      JComboBox<?> kategorien = Oberflaeche.feld(form, "categoryCombo");
+      assertEquals(List.of("Mieteinnahme", "Trinkgeld"), aufEdt(() -> List.of(kategorien.getItemAt(0), kategorien.getItemAt(1))));
+      assertEquals(2, (int) aufEdt(() -> kategorien.getItemCount()));
+      aufEdt(() -> button(buchung, "Abbrechen").doClick());
+    } finally {
+      frame.dispose();
+    }
   }
 
   @Test
