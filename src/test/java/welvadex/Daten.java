@@ -7,7 +7,9 @@ import java.util.Arrays;
 
 import javax.swing.JDialog;
 
+import tmtemplate.Controller;
 import tmtemplate.TmTemplate;
+import tmtemplate.databox.DataboxZeile;
 import welvadex.gui.MainFrame;
 
 /**
@@ -40,6 +42,16 @@ public final class Daten {
       }
     }
     throw new AssertionError("no main window");
+  }
+
+  /** A row with those fields, added to the table as the program adds it. */
+  public static DataboxZeile zeile(Controller controller, int tabNr, int[] felder, String... werte) {
+    DataboxZeile z = controller.newDto();
+    for (int i = 0; i < felder.length; i++) {
+      z.set(felder[i], werte[i]);
+    }
+    controller.getData().add(tabNr, z);
+    return z;
   }
 
   /** The table setups in the order WelvaDex.main calls them. */

@@ -161,6 +161,27 @@ public final class Oberflaeche {
     ((javax.swing.text.JTextComponent) feld(form, name)).setText(text);
   }
 
+  /** Fills the booking form of the open dialog (description "Brot", account "Bargeld") and saves it. */
+  public static welvadex.booking.TransactionEditPanel buchungAusfuellen(JDialog dialog, String betrag, String datum)
+      throws Exception {
+    welvadex.booking.TransactionEditPanel form = finde(dialog, welvadex.booking.TransactionEditPanel.class, p -> true);
+    aufEdt(() -> {
+      text(form, "descriptionField", "Brot");
+      text(form, "amountField", betrag);
+      text(form, "dateField", datum);
+      Oberflaeche.<javax.swing.JComboBox<?>>feld(form, "accountCombo").setSelectedItem("Bargeld");
+    });
+    klick(button(dialog, "Speichern"));
+    return form;
+  }
+
+  /** Waits until the condition holds, at most five seconds. */
+  public static void warten(Callable<Boolean> bis) throws Exception {
+    for (int i = 0; i < 100 && !bis.call(); i++) {
+      Thread.sleep(50);
+    }
+  }
+
   /** Waits until the window is closed. */
   public static void geschlossen(Window fenster) throws Exception {
     for (int i = 0; i < 200 && aufEdt(fenster::isShowing); i++) {

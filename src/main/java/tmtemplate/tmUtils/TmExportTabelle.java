@@ -28,7 +28,7 @@ public final class TmExportTabelle {
     try (PrintWriter out = new PrintWriter(auswahl.getSelectedFile(), StandardCharsets.UTF_8)) {
       List<String> werte = new ArrayList<String>();
       for (int spalte = 0; spalte < table.getColumnCount(); spalte++) {
-        werte.add(table.getColumnName(spalte));
+        werte.add(String.valueOf(table.getColumnModel().getColumn(spalte).getHeaderValue()));
       }
       out.println(String.join(";", werte));
       for (int zeile = 0; zeile < table.getRowCount(); zeile++) {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static welvadex.Oberflaeche.aufEdt;
 import static welvadex.Oberflaeche.button;
 import static welvadex.Oberflaeche.klick;
-import static welvadex.Oberflaeche.text;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -49,20 +48,6 @@ class BuchungErfassenTest {
     return item;
   }
 
-  /** Fills the booking form of the open dialog and saves it. */
-  static TransactionEditPanel ausfuellen(JDialog dialog, String betrag, String datum) throws Exception {
-    TransactionEditPanel form = Oberflaeche.finde(dialog, TransactionEditPanel.class, p -> true);
-    aufEdt(() -> {
-      text(form, "descriptionField", "Brot");
-      text(form, "amountField", betrag);
-      text(form, "dateField", datum);
-      form.accountCombo.setSelectedItem("Bargeld");
-      return null;
-    });
-    klick(button(dialog, "Speichern"));
-    return form;
-  }
-
   @Test
   void expenseIsRefusedWithoutAmountOrDateAndStoredNegativeWithTheNextNumber() throws Exception {
     frame = Daten.programmStarten(home, "-lang=de");
@@ -71,12 +56,12 @@ class BuchungErfassenTest {
 
     klick(button(ledger, "Ausgabe"));
     JDialog dialog = Oberflaeche.dialog();
-    ausfuellen(dialog, "", "15.02.2026");
+    Oberflaeche.buchungAusfuellen(dialog, "", "15.02.2026");
     assertTrue(Oberflaeche.antworten(JOptionPane.OK_OPTION).contains("Betrag"));
-    ausfuellen(dialog, "12,50", "31.02.2026");
+    Oberflaeche.buchungAusfuellen(dialog, "12,50", "31.02.2026");
     assertTrue(Oberflaeche.antworten(JOptionPane.OK_OPTION).contains("Datum"));
     assertEquals(0, buchungen.size());
-    TransactionEditPanel form = ausfuellen(dialog, "12,50", "15.02.2026");
+    TransactionEditPanel form = Oberflaeche.buchungAusfuellen(dialog, "12,50", "15.02.2026");
     Oberflaeche.geschlossen(dialog);
 
     assertEquals(1, buchungen.size());
@@ -93,7 +78,7 @@ class BuchungErfassenTest {
 
     klick(menuItem(frame, "Neue Zahlung", "Neue Ausgabe"));
     dialog = Oberflaeche.dialog();
-    ausfuellen(dialog, "3", "16.02.2026");
+    Oberflaeche.buchungAusfuellen(dialog, "3", "16.02.2026");
     Oberflaeche.geschlossen(dialog);
     assertEquals(2, buchungen.size());
     assertEquals("2", buchungen.get(1).get(10));
@@ -109,11 +94,11 @@ class BuchungErfassenTest {
 
     klick(button(ledger, "Einnahme"));
     JDialog dialog = Oberflaeche.dialog();
-    ausfuellen(dialog, "-1.000,5", "01.03.2026");
+    Oberflaeche.buchungAusfuellen(dialog, "-1.000,5", "01.03.2026");
     Oberflaeche.geschlossen(dialog);
     klick(menuItem(frame, "Neue Zahlung", "Neue Einnahme"));
     dialog = Oberflaeche.dialog();
-    ausfuellen(dialog, "20", "02.03.2026");
+    Oberflaeche.buchungAusfuellen(dialog, "20", "02.03.2026");
     Oberflaeche.geschlossen(dialog);
 
     assertEquals(2, buchungen.size());

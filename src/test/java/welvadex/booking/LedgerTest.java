@@ -53,19 +53,11 @@ class LedgerTest {
     frame = Daten.programmStarten(home, "-lang=de");
     ledger = frame.getZahlungTab();
     for (String[] b : buchungen) {
-      zeile(800, new int[] {4, 5, 6, 7, 8, 10, 11}, b);
+      Daten.zeile(ledger.controller, 800, new int[] {4, 5, 6, 7, 8, 10, 11}, b);
     }
     aufEdt(() -> ledger.refreshTable());
   }
 
-  private DataboxZeile zeile(int tabNr, int[] felder, String... werte) {
-    DataboxZeile z = ledger.controller.newDto();
-    for (int i = 0; i < felder.length; i++) {
-      z.set(felder[i], werte[i]);
-    }
-    ledger.controller.getData().add(tabNr, z);
-    return z;
-  }
 
   private List<DataboxZeile> buchungen() {
     return ledger.controller.getData().getTabelle(800, 0).getZeilen();
@@ -99,9 +91,9 @@ class LedgerTest {
   @Test
   void editedBookingIsStoredAndTheReportsOfBothMonthsFollow() throws Exception {
     starten(BROT);
-    DataboxZeile februar = zeile(810, new int[] {4, 5}, "2", "2026");
-    DataboxZeile maerz = zeile(810, new int[] {4, 5}, "3", "2026");
-    DataboxZeile jahr = zeile(811, new int[] {5}, "2026");
+    DataboxZeile februar = Daten.zeile(ledger.controller, 810, new int[] {4, 5}, "2", "2026");
+    DataboxZeile maerz = Daten.zeile(ledger.controller, 810, new int[] {4, 5}, "3", "2026");
+    DataboxZeile jahr = Daten.zeile(ledger.controller, 811, new int[] {5}, "2026");
     SwingUtilities.invokeLater(() -> ledger.jTable.dispatchEvent(new MouseEvent(ledger.jTable, MouseEvent.MOUSE_CLICKED,
         0, 0, 5, 5, 2, false, MouseEvent.BUTTON1)));
     aufEdt(() -> ledger.jTable.setRowSelectionInterval(0, 0));
@@ -135,9 +127,7 @@ class LedgerTest {
     klick(buttonTip(ledger, "Löschen"));
     String frage = Oberflaeche.antworten(JOptionPane.YES_OPTION);
     assertTrue(frage.contains("-10.00 €") && frage.contains("1000.00 €") && !frage.contains("-2.50"), frage);
-    for (int i = 0; i < 100 && buchungen().size() > 1; i++) {
-      Thread.sleep(50);
-    }
+    Oberflaeche.warten(() -> buchungen().size() == 1);
     assertEquals(1, buchungen().size());
     assertEquals("Brot", buchungen().get(0).get(4));
     assertEquals("[1]", anzahl());
@@ -227,9 +217,7 @@ class LedgerTest {
     File pdf = home.resolve("liste.pdf").toFile();
     klick(buttonTip(ledger, "Tabelle als PDF-Datei abspeichern"));
     Oberflaeche.dateiWaehlen(pdf);
-    for (int i = 0; i < 100 && pdf.length() == 0; i++) {
-      Thread.sleep(50);
-    }
+    Oberflaeche.warten(() -> pdf.length() > 0);
     String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
     assertTrue(text.contains("Einnahmen und Ausgaben") && text.contains("Brot") && !text.contains("Gehalt"), text);
 

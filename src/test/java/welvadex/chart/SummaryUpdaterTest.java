@@ -16,26 +16,18 @@ class SummaryUpdaterTest {
   @TempDir
   Path home;
 
-  private static DataboxZeile zeile(BuchController c, int tabNr, int[] felder, String... werte) {
-    DataboxZeile z = c.newDto();
-    for (int i = 0; i < felder.length; i++) {
-      z.set(felder[i], werte[i]);
-    }
-    c.getData().add(tabNr, z);
-    return z;
-  }
 
   private static void buchung(BuchController c, String datum, String betrag, String einnahme) {
-    zeile(c, 800, new int[] {8, 5, 11}, datum, betrag, einnahme);
+    Daten.zeile(c, 800, new int[] {8, 5, 11}, datum, betrag, einnahme);
   }
 
   @Test
   void updateDatesWritesTheSumsOfTheMonthAndYearRows() {
     BuchController c = Daten.start(home);
-    DataboxZeile februar = zeile(c, 810, new int[] {4, 5}, "2", "2026");
-    DataboxZeile maerz = zeile(c, 810, new int[] {4, 5}, "03", "2026");
-    DataboxZeile jahr = zeile(c, 811, new int[] {5}, "2026");
-    DataboxZeile vorjahr = zeile(c, 811, new int[] {5}, "2025");
+    DataboxZeile februar = Daten.zeile(c, 810, new int[] {4, 5}, "2", "2026");
+    DataboxZeile maerz = Daten.zeile(c, 810, new int[] {4, 5}, "03", "2026");
+    DataboxZeile jahr = Daten.zeile(c, 811, new int[] {5}, "2026");
+    DataboxZeile vorjahr = Daten.zeile(c, 811, new int[] {5}, "2025");
     buchung(c, "2026-02-01", "1000.00", "J");
     buchung(c, "2026-02-10", "-12.50", "N");
     buchung(c, "2026-02-28", "-30.00", "N");

@@ -57,9 +57,7 @@ class KategorienListeTest {
       aufEdt(() -> table.setRowSelectionInterval(0, 0));
       klick(button(seite, "Löschen"));
       Oberflaeche.antworten(JOptionPane.YES_OPTION);
-      for (int i = 0; i < 100 && aufEdt(() -> table.getRowCount()) == 3; i++) {
-        Thread.sleep(50);
-      }
+      Oberflaeche.warten(() -> aufEdt(() -> table.getRowCount()) != 3);
 
       klick(button(frame.getZahlungTab(), "Einnahme"));
       JDialog buchung = Oberflaeche.dialog();
@@ -103,9 +101,7 @@ class KategorienListeTest {
 
     klick(button(tab, "Löschen"));
     Oberflaeche.antworten(JOptionPane.YES_OPTION);
-    for (int i = 0; i < 100 && aufEdt(() -> table.getRowCount()) == 20; i++) {
-      Thread.sleep(50);
-    }
+    Oberflaeche.warten(() -> aufEdt(() -> table.getRowCount()) != 20);
     assertEquals(19, (int) aufEdt(() -> table.getRowCount()));
     assertNull(c.getData().getTabelle(806, 0).suchen(2, "Limonade"));
   }

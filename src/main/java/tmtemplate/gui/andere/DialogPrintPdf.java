@@ -61,7 +61,7 @@ public final class DialogPrintPdf {
       pdf.setWidthPercentage(100);
       pdf.setSpacingBefore(10);
       for (int spalte = 0; spalte < table.getColumnCount(); spalte++) {
-        pdf.addCell(table.getColumnName(spalte));
+        pdf.addCell(String.valueOf(table.getColumnModel().getColumn(spalte).getHeaderValue()));
       }
       pdf.setHeaderRows(1);
       for (int zeile = 0; zeile < table.getRowCount(); zeile++) {

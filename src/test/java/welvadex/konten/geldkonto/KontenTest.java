@@ -103,9 +103,7 @@ class KontenTest {
 
     klick(button(konten, "Löschen"));
     assertTrue(Oberflaeche.antworten(JOptionPane.YES_OPTION).endsWith("\nSparkonto"));
-    for (int i = 0; i < 100 && aufEdt(() -> liste.getRowCount()) == 3; i++) {
-      Thread.sleep(50);
-    }
+    Oberflaeche.warten(() -> aufEdt(() -> liste.getRowCount()) != 3);
     assertNull(controller.getData().getTabelle(820, 0).suchen(5, "Sparkonto"));
     assertEquals(2, (int) aufEdt(() -> liste.getRowCount()));
   }
@@ -128,9 +126,7 @@ class KontenTest {
     aufEdt(() -> button(offen, "Abbrechen").doClick());
 
     anpassen("100");
-    for (int i = 0; i < 100 && buchungen.size() == 3; i++) {
-      Thread.sleep(50);
-    }
+    Oberflaeche.warten(() -> buchungen.size() != 3);
     DataboxZeile mehr = buchungen.get(3);
     assertEquals("12.50", mehr.get(5));
     assertEquals("J", mehr.get(11));
@@ -140,9 +136,7 @@ class KontenTest {
     assertEquals("100,00", kontostand());
 
     anpassen("90");
-    for (int i = 0; i < 100 && buchungen.size() == 4; i++) {
-      Thread.sleep(50);
-    }
+    Oberflaeche.warten(() -> buchungen.size() != 4);
     assertEquals("-10.00", buchungen.get(4).get(5));
     assertEquals("N", buchungen.get(4).get(11));
     assertEquals("90.00", KontenPanel.berechneKontostand(controller, "Bargeld").getTmbetragToDb());

@@ -101,9 +101,7 @@ class FesteZahlungenTest {
 
     klick(button(listen.get(1), "Löschen"));
     assertTrue(Oberflaeche.antworten(JOptionPane.YES_OPTION).endsWith("\nVersicherung"));
-    for (int i = 0; i < 100 && !ausgaben.isEmpty(); i++) {
-      Thread.sleep(50);
-    }
+    Oberflaeche.warten(() -> ausgaben.isEmpty());
     assertTrue(ausgaben.isEmpty());
     assertEquals(1, fest.size());
   }
