@@ -29,6 +29,7 @@ public final class Daten {
    */
   public static MainFrame programmStarten(Path home, String... args) throws Exception {
     System.setProperty("user.home", home.toString());
+    java.util.List<Frame> vorher = java.util.Arrays.asList(Frame.getFrames());
     Thread start = new Thread(() -> WelvaDex.main(args));
     start.start();
     if (!new File(home.toFile(), "AppVendor/buch/databox.ser").exists()) {
@@ -37,7 +38,7 @@ public final class Daten {
     }
     start.join(60000);
     for (Frame frame : Frame.getFrames()) {
-      if (frame instanceof MainFrame && frame.isShowing()) {
+      if (frame instanceof MainFrame && frame.isShowing() && !vorher.contains(frame)) {
         return (MainFrame) frame;
       }
     }

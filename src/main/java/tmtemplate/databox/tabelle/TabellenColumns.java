@@ -70,15 +70,6 @@ public final class TabellenColumns implements Serializable {
     return gelesen;
   }
 
-  /** The titles of the shown columns, in their order. */
-  public List<String> getTitel(Controller controller) {
-    List<String> titel = new ArrayList<String>();
-    for (ColumnDto spalte : sichtbar()) {
-      titel.add(spalte.getTitle(controller));
-    }
-    return titel;
-  }
-
   public void addColumn(int feldNr, String name, int position, int breite, int ausrichtung, int typ) {
     columns.add(new ColumnDto(feldNr, name, position, breite, ausrichtung, typ));
   }

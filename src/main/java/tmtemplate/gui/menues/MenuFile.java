@@ -54,13 +54,12 @@ public final class MenuFile {
       }
       try {
         TabellenColumns layout = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, variante);
-        String titelZeile = String.join(";", layout.getTitel(controller));
         StringBuilder bericht = new StringBuilder();
         int gelesen = 0;
         List<String> zeilen = Files.readAllLines(auswahl.getSelectedFile().toPath(), StandardCharsets.UTF_8);
         for (int i = 0; i < zeilen.size(); i++) {
           String zeile = zeilen.get(i);
-          if (zeile.trim().isEmpty() || zeile.equals(titelZeile)) {
+          if (zeile.trim().isEmpty()) {
             continue;
           }
           DataboxZeile neu = controller.newDto();

@@ -1,6 +1,7 @@
 package tmtemplate.gui.standard.extras;
 
 import java.awt.BorderLayout;
+import java.awt.event.HierarchyEvent;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,7 +15,7 @@ import tmtemplate.Controller;
 import tmtemplate.tmUtils.TmLog;
 
 /**
- * The log file, shown anew when the panel is shown and on refresh.
+ * The log file, read anew whenever the panel comes into view and on refresh.
  */
 public final class PanelLog extends JPanel {
 
@@ -31,12 +32,11 @@ public final class PanelLog extends JPanel {
     aktualisieren.addActionListener(e -> lesen());
     add(aktualisieren, BorderLayout.NORTH);
     add(new JScrollPane(text), BorderLayout.CENTER);
-  }
-
-  @Override
-  public void addNotify() {
-    super.addNotify();
-    lesen();
+    addHierarchyListener(e -> {
+      if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
+        lesen();
+      }
+    });
   }
 
   private void lesen() {
