@@ -115,6 +115,27 @@ class JahresberichtTest {
     assertEquals("130.00", bericht.get(10));
     assertEquals("130,00", aufEdt(() -> allgemein.ausgabenField.getText()));
     assertEquals(5, (int) aufEdt(() -> allgemein.tabelle.getRowCount()));
+    klick(buttonTip(allgemein, "Einnahme hinzufügen"));
+    dialog = Oberflaeche.dialog();
+    Oberflaeche.buchungAusfuellen(dialog, "100", "11.06.2026");
+    Oberflaeche.geschlossen(dialog);
+    Oberflaeche.warten(() -> bericht.get(9).equals("1400.00"));
+    assertEquals("1400.00", bericht.get(9));
+    assertEquals("1.400,00", aufEdt(() -> allgemein.einnahmenField.getText()));
+
+    assertEquals("10.06.2026", aufEdt(() -> allgemein.tabelle.getValueAt(3, 0)));
+    aufEdt(() -> allgemein.tabelle.setRowSelectionInterval(3, 3));
+    klick(buttonTip(allgemein, "Ändern"));
+    dialog = Oberflaeche.dialog();
+    Oberflaeche.buchungAusfuellen(dialog, "17,50", "10.06.2026");
+    Oberflaeche.geschlossen(dialog);
+    Oberflaeche.warten(() -> bericht.get(10).equals("140.00"));
+    assertEquals("140,00", aufEdt(() -> allgemein.ausgabenField.getText()));
+    aufEdt(() -> allgemein.tabelle.setRowSelectionInterval(3, 3));
+    klick(buttonTip(allgemein, "Löschen"));
+    Oberflaeche.antworten(JOptionPane.YES_OPTION);
+    Oberflaeche.warten(() -> bericht.get(10).equals("122.50"));
+    assertEquals("122,50", aufEdt(() -> allgemein.ausgabenField.getText()));
   }
 
   @Test

@@ -134,9 +134,11 @@ class LedgerTest {
   }
 
   @Test
-  void filtersChooseTheRowsAndTheRowCount() throws Exception {
+  void listIsNewestFirstAndFiltersChooseTheRowsAndTheRowCount() throws Exception {
     starten(BROT, GEHALT, KINO);
     assertEquals("[3]", anzahl());
+    assertEquals(List.of("05.03.2026", "28.02.2026", "01.02.2026"), aufEdt(() -> List.of(ledger.jTable.getValueAt(0, 0),
+        ledger.jTable.getValueAt(1, 0), ledger.jTable.getValueAt(2, 0))));
     aufEdt(() -> text(ledger, "tfSuchtext", "BROT"));
     assertEquals("[1]", anzahl());
     aufEdt(() -> text(ledger, "tfSuchtext", ""));

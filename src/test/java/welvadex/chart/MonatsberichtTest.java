@@ -151,12 +151,20 @@ class MonatsberichtTest {
     assertEquals("22.50", februar.get(10));
     assertEquals("22,50", aufEdt(() -> ausgaben.getText()));
 
+    klick(buttonTip(kopf, "Einnahme hinzufügen"));
+    dialog = Oberflaeche.dialog();
+    Oberflaeche.buchungAusfuellen(dialog, "100", "12.02.2026");
+    Oberflaeche.geschlossen(dialog);
+    assertEquals("1600.00", februar.get(9));
+    assertEquals("1.600,00", aufEdt(() -> Oberflaeche.<JTextField>feld(kopf, "einnahmenField").getText()));
+    assertEquals("[5]", aufEdt(() -> Oberflaeche.<javax.swing.JLabel>feld(kopf, "anzahlLabel").getText()));
+
     klick(button(frame.getZahlungTab(), "Ausgabe"));
     dialog = Oberflaeche.dialog();
     Oberflaeche.buchungAusfuellen(dialog, "2", "11.02.2026");
     Oberflaeche.geschlossen(dialog);
     assertEquals("24.50", februar.get(10));
-    assertEquals("1475.50", februar.get(11));
+    assertEquals("1575.50", februar.get(11));
   }
 
   private static Map<String, Object> diagramm(List<Map<String, Object>> diagramme, int nr) {
