@@ -114,13 +114,18 @@ public final class TmTemplate {
     return "demo".equals(DEMO_PRO);
   }
 
-  /** Sets the text field of every row that has a key to the text of that key. */
+  /** Sets the text field of every row that has a key to the text of that key; stores only a change. */
   public static void translateDataboxTabelle(Controller controller, int tabNr, int variante, int keyField, int textField) {
+    boolean geaendert = false;
     for (DataboxZeile zeile : controller.getData().getTabelle(tabNr, variante).getZeilen()) {
-      if (!zeile.get(keyField).isEmpty()) {
-        zeile.set(textField, controller.s(zeile.get(keyField)));
+      String key = zeile.get(keyField);
+      if (!key.isEmpty() && !zeile.get(textField).equals(controller.s(key))) {
+        zeile.set(textField, controller.s(key));
+        geaendert = true;
       }
     }
-    controller.getData().updateTabelle(tabNr, null);
+    if (geaendert) {
+      controller.getData().updateTabelle(tabNr, null);
+    }
   }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 import javax.swing.JComboBox;
 
 import tmtemplate.Controller;
-import tmtemplate.databox.tabelle.TabellenSortierung;
 import tmtemplate.tmUtils.TmUtils;
 
 /**
@@ -17,10 +16,7 @@ public final class Databox_Combobox {
   /** Fills the combo with the field's values in the table's sort order; an empty table gives "". */
   public static void fillComboAusDatabox(Controller controller, JComboBox combo, int tabNr, int variante, int feld) {
     List<DataboxZeile> zeilen = new ArrayList<DataboxZeile>(controller.getData().getTabelle(tabNr, variante).getZeilen());
-    TabellenSortierung sortierung = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tabNr, variante);
-    if (sortierung != null) {
-      sortierung.sortieren(zeilen);
-    }
+    controller.getData().getTabellenSortierungen().sortieren(tabNr, variante, zeilen);
     combo.removeAllItems();
     for (DataboxZeile zeile : zeilen) {
       combo.addItem(zeile.get(feld));

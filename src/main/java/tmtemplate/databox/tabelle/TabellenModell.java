@@ -44,10 +44,7 @@ public final class TabellenModell extends AbstractTableModel {
         zeilen.add(zeile);
       }
     }
-    TabellenSortierung sortierung = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tabNr, variante);
-    if (sortierung != null) {
-      sortierung.sortieren(zeilen);
-    }
+    controller.getData().getTabellenSortierungen().sortieren(tabNr, variante, zeilen);
   }
 
   /** The row shown at that index, or null. */

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tmtemplate.databox.Databox;
+import tmtemplate.databox.DataboxZeile;
 
 /**
  * The stored sort orders, one per table and view.
@@ -28,6 +29,14 @@ public final class TabellenSortierungen implements Serializable {
       }
     }
     return null;
+  }
+
+  /** Sorts the rows as the stored sort order of that table and view says; unsorted when none is stored. */
+  public void sortieren(int tabNr, int variante, List<DataboxZeile> zeilen) {
+    TabellenSortierung sortierung = getTabellenSortierungNachTabNr(tabNr, variante);
+    if (sortierung != null) {
+      sortierung.sortieren(zeilen);
+    }
   }
 
   /** Stores the sort order in place of the one of its table and view; null stores nothing. */

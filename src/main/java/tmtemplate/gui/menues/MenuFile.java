@@ -64,7 +64,8 @@ public final class MenuFile {
           }
           DataboxZeile neu = controller.newDto();
           if (layout.einlesen(controller, neu, zeile.split(";", -1))) {
-            controller.getData().add(tabNr, neu);
+            // in the table before it is completed, so that sums read from the table include it; one write
+            controller.getData().getTabelle(tabNr, variante).getZeilen().add(neu);
             nachbearbeitung.nachbearbeiten(neu);
             controller.getData().updateTabelle(tabNr, neu);
             gelesen++;
