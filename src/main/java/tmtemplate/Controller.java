@@ -32,7 +32,7 @@ public abstract class Controller {
 
   private final String version;
   private final Locale locale;
-  private final ResourceBundle bundle;
+  final ResourceBundle bundle;
   private Databox data;
   private JFrame gui;
   private final List<String[]> plugins = new ArrayList<String[]>();

@@ -3,6 +3,7 @@ package tmtemplate;
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
+import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -25,6 +26,8 @@ public final class TmTemplate {
   private static boolean uwpStart;
   private static File datenOrdner;
   private static Einstellungen einstellungen;
+  /** The program's languages, as given to selectLang. */
+  private static List sprachen = new Vector();
 
   /**
    * Reads the arguments (-lang=xx, -uwp) and opens the data folder, appDataPath under the user's
@@ -70,6 +73,7 @@ public final class TmTemplate {
    * ask is set.
    */
   public static void selectLang(List languages, boolean ask) {
+    sprachen = languages;
     String lang = einstellungen.getEinstellung("lang");
     if (languages.contains(ARGS_LANG)) {
       lang = ARGS_LANG;
@@ -114,12 +118,17 @@ public final class TmTemplate {
     return "demo".equals(DEMO_PRO);
   }
 
-  /** Sets the text field of every row that has a key to the text of that key; stores only a change. */
+  /**
+   * Sets the text field of every row that has a key to the text of that key, where the text is
+   * empty or still the key's text in one of the program's languages; a text the user typed stays.
+   * Stores only a change.
+   */
   public static void translateDataboxTabelle(Controller controller, int tabNr, int variante, int keyField, int textField) {
     boolean geaendert = false;
     for (DataboxZeile zeile : controller.getData().getTabelle(tabNr, variante).getZeilen()) {
       String key = zeile.get(keyField);
-      if (!key.isEmpty() && !zeile.get(textField).equals(controller.s(key))) {
+      String text = zeile.get(textField);
+      if (!key.isEmpty() && !text.equals(controller.s(key)) && (text.isEmpty() || istUebersetzung(controller, key, text))) {
         zeile.set(textField, controller.s(key));
         geaendert = true;
       }
@@ -127,5 +136,17 @@ public final class TmTemplate {
     if (geaendert) {
       controller.getData().updateTabelle(tabNr, null);
     }
+  }
+
+  /** Whether the text is the key's text in the bundle of one of the program's languages. */
+  private static boolean istUebersetzung(Controller controller, String key, String text) {
+    for (Object lang : sprachen) {
+      ResourceBundle bundle = ResourceBundle.getBundle(controller.bundle.getBaseBundleName(), new Locale((String) lang),
+          ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_PROPERTIES));
+      if (bundle.containsKey(key) && bundle.getString(key).equals(text)) {
+        return true;
+      }
+    }
+    return false;
   }
 }

@@ -3,6 +3,7 @@ package tmtemplate.tmUtils;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
@@ -37,11 +38,18 @@ public final class TmListeners {
   }
 
   public static void initListener(TmListenersInterface form, JComboBox feld, int feldNr) {
-    feld.addActionListener(e -> geaendert(form, feldNr));
+    feld.addActionListener(e -> danach(form, feldNr));
   }
 
   public static void initListener(TmListenersInterface form, AbstractButton feld, int feldNr) {
-    feld.addActionListener(e -> geaendert(form, feldNr));
+    feld.addActionListener(e -> danach(form, feldNr));
+  }
+
+  /** Tells the form after the field's own handlers have run, if it is set up when the field changes. */
+  private static void danach(TmListenersInterface form, int feldNr) {
+    if (form.isFormInitialisiert()) {
+      SwingUtilities.invokeLater(() -> geaendert(form, feldNr));
+    }
   }
 
   private static void geaendert(TmListenersInterface form, int feldNr) {

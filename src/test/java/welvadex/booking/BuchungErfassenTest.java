@@ -6,6 +6,7 @@ import static welvadex.Oberflaeche.aufEdt;
 import static welvadex.Oberflaeche.button;
 import static welvadex.Oberflaeche.klick;
 
+import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -13,6 +14,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -87,7 +89,7 @@ class BuchungErfassenTest {
   }
 
   @Test
-  void incomeIsStoredPositiveFromButtonAndMenu() throws Exception {
+  void incomeIsStoredPositiveFromButtonMenuAndF2() throws Exception {
     frame = Daten.programmStarten(home, "-lang=de");
     LedgerPanel ledger = frame.getZahlungTab();
     List<DataboxZeile> buchungen = ledger.controller.getData().getTabelle(800, 0).getZeilen();
@@ -100,13 +102,20 @@ class BuchungErfassenTest {
     dialog = Oberflaeche.dialog();
     Oberflaeche.buchungAusfuellen(dialog, "20", "02.03.2026");
     Oberflaeche.geschlossen(dialog);
+    aufEdt(() -> ledger.jTable.setRowSelectionInterval(0, 0));
+    SwingUtilities.invokeLater(() -> ledger.jTable.dispatchEvent(new KeyEvent(ledger.jTable, KeyEvent.KEY_PRESSED,
+        System.currentTimeMillis(), 0, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED)));
+    dialog = Oberflaeche.dialog();
+    Oberflaeche.buchungAusfuellen(dialog, "5", "03.03.2026");
+    Oberflaeche.geschlossen(dialog);
 
-    assertEquals(2, buchungen.size());
+    assertEquals(3, buchungen.size());
+    assertEquals("J", buchungen.get(2).get(11));
     assertEquals("1000.50", buchungen.get(0).get(5));
     assertEquals("J", buchungen.get(0).get(11));
     assertEquals("Einnahme", buchungen.get(0).get(13));
     assertEquals("20.00", buchungen.get(1).get(5));
     assertEquals("J", buchungen.get(1).get(11));
-    assertEquals("[2]", aufEdt(() -> ledger.jLabelRowCount.getText()));
+    assertEquals("[3]", aufEdt(() -> ledger.jLabelRowCount.getText()));
   }
 }

@@ -153,6 +153,8 @@ class LedgerTest {
     aufEdt(() -> ledger.cbWert.setSelectedItem("Kino"));
     assertEquals("[1]", anzahl());
     assertEquals("Kino", aufEdt(() -> ledger.jTable.getValueAt(0, 4)));
+    aufEdt(() -> ledger.cbSpalte.setSelectedItem("Geldkonto"));
+    assertEquals("[3]", anzahl());
     aufEdt(() -> ledger.cbSpalte.setSelectedIndex(0));
     aufEdt(() -> text(ledger, "tfVon", "02.2026"));
     assertEquals("[2]", anzahl());

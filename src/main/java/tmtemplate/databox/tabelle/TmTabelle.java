@@ -100,7 +100,7 @@ public final class TmTabelle {
   /**
    * Sets the buttons' tooltips; a double click or Enter presses the edit button, Insert the add
    * button, Delete the delete button; a right click opens the popup. No listener is added to the
-   * buttons.
+   * buttons. The cells are not edited in place, so F2 goes on to the menus.
    */
   public static void setBE_und_DoppelClick(JTable table, JPopupMenu popup, JButton neu, String neuText,
       JButton loeschen, String loeschenText, JButton aendern, String aendernText, JButton einstellungen,
@@ -122,6 +122,7 @@ public final class TmTabelle {
     taste(table, KeyEvent.VK_INSERT, neu);
     taste(table, KeyEvent.VK_ENTER, aendern);
     taste(table, KeyEvent.VK_DELETE, loeschen);
+    table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0), "none");
   }
 
   private static void tip(JButton button, String text) {

@@ -3,6 +3,7 @@ package tmtemplate.einstellungen.miListe;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,8 +29,9 @@ import tmtemplate.tmUtils.TmZahl;
 
 /**
  * The list of a table as its detail's config says: buttons new, edit, duplicate, delete and
- * refresh, the search filters, the row count; the selected rows are shown in the detail. Rows are
- * edited in an edit dialog, or in the tabs of the config's InterfaceOpenReiter.
+ * refresh, the search filters, the row count; the selected rows are shown in the detail, afresh
+ * when the list comes into view. Rows are edited in an edit dialog, or in the tabs of the config's
+ * InterfaceOpenReiter.
  */
 public final class PanelEinstellungListe extends JPanel {
 
@@ -112,6 +114,11 @@ public final class PanelEinstellungListe extends JPanel {
     add(leiste, BorderLayout.NORTH);
     add(new JScrollPane(table), BorderLayout.CENTER);
     refresh(null);
+    addHierarchyListener(e -> {
+      if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
+        detail.showDataboxZeile(getAuswahl());
+      }
+    });
   }
 
   private JButton button(JPanel leiste, String text, ActionListener aktion) {

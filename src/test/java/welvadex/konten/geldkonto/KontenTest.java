@@ -10,9 +10,11 @@ import static welvadex.Oberflaeche.text;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -87,8 +89,17 @@ class KontenTest {
 
   @Test
   void accountIsAddedEditedDeletedAndShowsTheSignedSumOfItsBookings() throws Exception {
+    JTabbedPane reiter = Oberflaeche.finde(frame, JTabbedPane.class, t -> t.indexOfComponent(konten) >= 0);
+    aufEdt(() -> reiter.setSelectedComponent(konten));
     waehlen("Bargeld");
     assertEquals("87,50", kontostand());
+    aufEdt(() -> reiter.setSelectedComponent(frame.getZahlungTab()));
+    klick(button(frame.getZahlungTab(), "Ausgabe"));
+    JDialog ausgabe = Oberflaeche.dialog();
+    Oberflaeche.buchungAusfuellen(ausgabe, "10", "02.02.2026");
+    Oberflaeche.geschlossen(ausgabe);
+    aufEdt(() -> reiter.setSelectedComponent(konten));
+    assertEquals("77,50", kontostand());
 
     bearbeiten("Neu", "Sparbuch");
     DataboxZeile sparbuch = controller.getData().getTabelle(820, 0).suchen(5, "Sparbuch");
@@ -106,6 +117,13 @@ class KontenTest {
     Oberflaeche.warten(() -> aufEdt(() -> liste.getRowCount()) != 3);
     assertNull(controller.getData().getTabelle(820, 0).suchen(5, "Sparkonto"));
     assertEquals(2, (int) aufEdt(() -> liste.getRowCount()));
+
+    waehlen("Bankkonto 1");
+    bearbeiten("Ändern", "Girokonto");
+    frame.dispose();
+    frame = Daten.programmStarten(home, "-lang=en");
+    liste = Oberflaeche.finde(Oberflaeche.finde(frame, KontenPanel.class, k -> true), JTable.class, t -> true);
+    assertEquals(Set.of("Cash", "Girokonto"), aufEdt(() -> Set.of(liste.getValueAt(0, 0), liste.getValueAt(1, 0))));
   }
 
   private void anpassen(String neu) throws Exception {
