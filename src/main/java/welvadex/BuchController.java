@@ -21,9 +21,7 @@ public final class BuchController extends Controller {
   public final List getWizardPanels(boolean langPanel) {
     ArrayList panels = new ArrayList();
 
-    // The language panel is created but never added, so the returned list always holds only the
-    // date-format panel.
-    if (langPanel) new DialogWizard_Panel_Lang(this);
+    if (langPanel) panels.add(new DialogWizard_Panel_Lang(this));
     panels.add(new DialogWizard_Panel_Datumsformate(this));
 
     return panels;

@@ -169,9 +169,13 @@ public class BudgetOverviewPanel extends JPanel {
         expenseFixedAmount.setText(fixSum.getTmbetragToGui(controller));
         expenseVariableAmount.setText(varSum.getTmbetragToGui(controller));
         // When the year has no expenses the method returns here, before any percentage is divided
-        // by a zero total; the three amount fields are already updated, but the percent fields and
-        // the pie chart keep whatever the previous refresh left in them.
+        // by a zero total; the three amount fields are already updated, the percent fields and
+        // the pie panel are emptied.
         if (allSum.istGleich(new TmBetrag())){
+            expenseFixedPercentText.setText("");
+            expenseVariablePercentText.setText("");
+            expensesPiePanel.removeAll();
+            expensesPiePanel.repaint();
             return;
         } else {
             // prozentualen Anteil der Ausgabenart errechnen
@@ -298,9 +302,13 @@ public class BudgetOverviewPanel extends JPanel {
         incomeFixedAmount.setText(fixSum.getTmbetragToGui(controller));
         incomeVariableAmount.setText(varSum.getTmbetragToGui(controller));
         // When the year has no income the method returns here, before any percentage is divided by
-        // a zero total; the amount fields are already updated, but the percent fields and the pie
-        // chart keep the values of the previous refresh.
+        // a zero total; the amount fields are already updated, the percent fields and the pie
+        // panel are emptied.
         if (allSum.istGleich(new TmBetrag())){
+            incomeFixedPercentText.setText("");
+            incomeVariablePercentText.setText("");
+            incomePiePanel.removeAll();
+            incomePiePanel.repaint();
             return;
         } else {
             // prozentualen Anteil der Einnahmenart errechnen

@@ -337,12 +337,15 @@ public class ExpensePanel extends JPanel
         
         // Jetzt geht es um die Prozentzahl der unnoetigen Ausgaben.
             
-        if (alleAusgaben.istGleich(new TmBetrag()))
+        // A zero total has no share: the percent field and the pie panel are emptied.
+        if (alleAusgaben.istGleich(new TmBetrag())) {
+           percentField.setText("");
+           pieChartPanel.removeAll();
+           pieChartPanel.repaint();
            return;
+        }
             
-         // Scaled by 100 before dividing, e.g. 250 unnecessary of 1000 total gives 25. With a zero
-         // total the method has already returned, so the pie is not rebuilt and the percent field
-         // keeps its previous text.
+         // Scaled by 100 before dividing, e.g. 250 unnecessary of 1000 total gives 25.
          String strung2 = unnoetigeAusgaben.multiplizieren(100L).dividieren(alleAusgaben).getTmbetragToGui(controller);
          percentField.setText(strung2);
 

@@ -279,6 +279,7 @@ public final class JahresberichtEditPanel extends JPanel implements InterfacePan
 
 			setGuiToObj(z);
 			controller.getData().add(tabelleNummer, z);
+			zeile = z;
 		} else {
 			setGuiToObj( zeile );
 			controller.getData().updateTabelle( tabelleNummer, zeile );

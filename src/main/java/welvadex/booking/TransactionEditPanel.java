@@ -205,7 +205,7 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
                         .addComponent(this.formPanel, -1, -1, 32767)
         );
         this.controller = controller;
-        this.tabContainer = null;
+        this.tabContainer = reiter;
         this.currentRow = currentRow;
         this.isIncome = isIncometmp;
         if(isIncome) {
@@ -332,13 +332,17 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
             this.fixedPaymentBox.setSelected(false);
         }
         // Column 11 overrides the flag given to the constructor, so a loaded row decides income or
-        // expense. Switching to expense does not show the box again.
+        // expense and the categories offered. Switching to expense does not show the box again.
         if(obj.get(11).equals("J")) {
             this.isIncome = true;
+            this.categoryLookupId = 805;
             this.unnecessaryExpenseBox.setVisible(false);
         } else {
             this.isIncome = false;
+            this.categoryLookupId = 806;
         }
+        Databox_Combobox.fillComboAusDatabox(this.controller, this.categoryCombo, this.categoryLookupId, 0, 2);
+        TmUtils.setComboItem(obj.get(6), this.categoryCombo);
         this.numberField.setText(obj.get(10));
         if(obj.get(12).equals("J")) {
             this.unnecessaryExpenseBox.setSelected(true);
@@ -499,7 +503,7 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
     }
 
     /**
-     * Needs a tab container; the constructor sets it to null and nothing here sets it again.
+     * Needs the tab container given to the constructor.
      */
     @Override
     public final void tabClose(int tabId) {

@@ -189,6 +189,10 @@ public class FixedPaymentsPanel extends javax.swing.JPanel {
 
         // Prozentsätze berechnen
         if (alle_Ausgaben.istGleich(new TmBetrag())) {
+            jTextFieldFesteAusgabenPercent.setText("");
+            jTextFieldNichtFesteAusgabenPercent.setText("");
+            jPanelPieAusgaben.removeAll();
+            jPanelPieAusgaben.repaint();
             return;// nicht durch 0 dividieren
         }
         // Scaled by 100 before dividing, so the quotient is already a percentage. Example: 250
@@ -313,6 +317,10 @@ public class FixedPaymentsPanel extends javax.swing.JPanel {
 
         // Prozentsätze berechnen
         if (alle_Einnahmen.istGleich(new TmBetrag())) {
+            jTextFieldFesteEinnahmenPercent.setText("");
+            jTextFieldNichtFesteEinnahmenPercent.setText("");
+            jPanelPieEinnahmen.removeAll();
+            jPanelPieEinnahmen.repaint();
             return;// nicht durch 0 dividieren
         }
         // Example: 300 fixed of 1200 gives 30000 / 1200 = 25 %, and the other field then gets 100

@@ -198,6 +198,7 @@ public final class MonatsberichtEditPanel extends JPanel implements InterfacePan
                     setGuiToObj(neuObj);
 
                     controller.getData().add(tabelleNummer, neuObj);
+                    obj = neuObj;
                     
                 } else {
                     setGuiToObj(obj);

@@ -319,9 +319,12 @@ public class UnnecessaryExpensesPanel extends javax.swing.JPanel {
         
         allExpensesField.setText(betrAlleAusgaben.getTmbetragToGui(controller));
         unnecessaryField.setText(betrUnnoetig.getTmbetragToGui(controller));
-        // With zero total expenses the method returns before dividing. The percent field and the
-        // previous pie chart stay as they were.
+        // With zero total expenses the method returns before dividing, with the percent field and
+        // the pie panel emptied.
         if (betrAlleAusgaben.istGleich(new TmBetrag())) {
+            percentField.setText("");
+            pieChartPanel.removeAll();
+            pieChartPanel.repaint();
             return;
         }
         // The multiplication comes before the division to keep precision. For example, 25

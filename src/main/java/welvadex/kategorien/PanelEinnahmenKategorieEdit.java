@@ -68,8 +68,9 @@ public final class PanelEinnahmenKategorieEdit extends javax.swing.JPanel
         // Only the errors recorded in this FehlerMeldungController decide the result; the message
         // is shown before false is returned.
         FehlerMeldungController fehler = new FehlerMeldungController(controller);
-        // result is currently not used for validation
-        bezeichnungField.getText().trim().isEmpty();
+        if (bezeichnungField.getText().trim().isEmpty()) {
+            fehler.addFehlerLeeresFeld(controller.s("bezeichnung"));
+        }
         if (fehler.istFehlerhaft()) {
             fehler.showFehlermeldung();
             return false;

@@ -187,10 +187,15 @@ class JahresberichtTest {
     String text = new com.lowagie.text.pdf.parser.PdfTextExtractor(new com.lowagie.text.pdf.PdfReader(pdf.getPath())).getTextFromPage(1);
     assertTrue(text.contains("Einnahmen") && text.contains("Gehalt"), text);
 
+    speichern(edit, "2024");
+    Oberflaeche.warten(() -> zeilen(811).get(0).get(5).equals("2024"));
+    assertEquals("", aufEdt(() -> Oberflaeche.<javax.swing.JTextField>feld(edit.expensePanel, "percentField").getText()));
+    assertEquals(1, aufEdt(() -> Diagramme.werte(edit.expensePanel)).size());
+
     JTable liste = Oberflaeche.finde(journal, JTable.class, t -> t.getModel() instanceof TabellenModell);
     aufEdt(() -> liste.setRowSelectionInterval(0, 0));
     klick(button(journal, "Löschen"));
-    assertTrue(Oberflaeche.antworten(JOptionPane.YES_OPTION).endsWith("\n2026"));
+    assertTrue(Oberflaeche.antworten(JOptionPane.YES_OPTION).endsWith("\n2024"));
     Oberflaeche.warten(() -> zeilen(811).isEmpty());
     assertTrue(zeilen(811).isEmpty());
     JTabbedPane berichte = feld(journal, "tabs");

@@ -222,6 +222,16 @@ class MonatsberichtTest {
     assertEquals(20.0, diagramm(detail, 0).get("Handy"));
     assertEquals(1000.0, diagramm(detail, 1).get("Gehalt"));
     assertEquals(2.5, diagramm(detail, 2).get("Ausgaben|Bargeld"));
+
+    aufEdt(() -> Oberflaeche.<JComboBox<?>>feld(edit.kopfPanel, "monatCombo").setSelectedIndex(4));
+    klick(edit.speichernButton);
+    Oberflaeche.warten(() -> zeilen(810).get(0).get(4).equals("4"));
+    String prozente = aufEdt(() -> Oberflaeche.<JTextField>feld(edit.belegePanel, "percentField").getText());
+    for (String feld : List.of("FesteAusgaben", "NichtFesteAusgaben", "FesteEinnahmen", "NichtFesteEinnahmen")) {
+      prozente += aufEdt(() -> Oberflaeche.<JTextField>feld(edit.notizPanel, "jTextField" + feld + "Percent").getText());
+    }
+    assertEquals("", prozente);
+    assertEquals(List.of(2, 1), aufEdt(() -> List.of(Diagramme.werte(edit.notizPanel).size(), Diagramme.werte(edit.belegePanel).size())));
   }
 
   @Test

@@ -44,6 +44,18 @@ class KategorienListeTest {
     Oberflaeche.geschlossen(dialog);
   }
 
+  /** A blank name is refused with a message and the list keeps its rows. */
+  private static void leererNameAbgewiesen(java.awt.Container seite, JTable table) throws Exception {
+    int zeilen = aufEdt(() -> table.getRowCount());
+    klick(button(seite, "Neu"));
+    JDialog dialog = Oberflaeche.dialog();
+    aufEdt(() -> Oberflaeche.finde(dialog, JTextField.class, f -> true).setText(" "));
+    klick(button(dialog, "Speichern"));
+    assertEquals("Feld ist leer: Bezeichnung", Oberflaeche.antworten(JOptionPane.OK_OPTION));
+    aufEdt(() -> button(dialog, "Abbrechen").doClick());
+    assertEquals(zeilen, (int) aufEdt(() -> table.getRowCount()));
+  }
+
   @Test
   void categoriesChangedInTheSettingsAreTheChoicesOfTheBookingForm() throws Exception {
     MainFrame frame = Daten.programmStarten(home, "-lang=de");
@@ -51,9 +63,10 @@ class KategorienListeTest {
       JMenu einstellungen = frame.getJMenuBar().getMenu(2);
       aufEdt(() -> Oberflaeche.finde(einstellungen.getPopupMenu(), JMenuItem.class, i -> i.getText().equals("Einnahmen")).doClick());
       PE_TAB seite = aufEdt(() -> Oberflaeche.finde(frame, PE_TAB.class, p -> p.isShowing()));
+      JTable table = Oberflaeche.finde(seite, JTable.class, t -> true);
+      leererNameAbgewiesen(seite, table);
       klick(button(seite, "Neu"));
       eingeben("Trinkgeld");
-      JTable table = Oberflaeche.finde(seite, JTable.class, t -> true);
       aufEdt(() -> table.setRowSelectionInterval(0, 0));
       klick(button(seite, "Löschen"));
       Oberflaeche.antworten(JOptionPane.YES_OPTION);
@@ -77,6 +90,7 @@ class KategorienListeTest {
     Daten.tabellenEinrichten(c);
     PE_TAB tab = aufEdt(() -> new PE_TAB(c, new PanelAusgabenKategorien(c), null));
     JTable table = Oberflaeche.finde(tab, JTable.class, t -> true);
+    leererNameAbgewiesen(tab, table);
 
     klick(button(tab, "Neu"));
     eingeben("Alkoholfrei");

@@ -49,10 +49,8 @@ public class GeldkontoEditPanel extends javax.swing.JPanel implements InterfaceP
         initComponents();
 
         this.controller = controller;
-        // the passed tab and row are not taken over
-        this.reiter = null;
-        // Row and tab are taken later through setObjToGui; until then tabClose would throw on the
-        // null tab.
+        this.reiter = reiter;
+        // The row is taken later through setObjToGui.
         this.zeile = null;
 
         bezeichnungLabel.setText(controller.s("bezeichnung") + ":");
@@ -250,8 +248,7 @@ public class GeldkontoEditPanel extends javax.swing.JPanel implements InterfaceP
 
     @Override
     public void tabClose(int mode) {
-        // Delegates to the tab; reiter is set to null in the constructor, so this throws unless it
-        // is assigned elsewhere.
+        // Delegates to the tab given to the constructor.
         reiter.tabClose(mode);
     }
 

@@ -384,10 +384,8 @@ public final class RecurringPaymentPanel extends JPanel implements InterfacePane
     l_bereich.createParallelGroup(GroupLayout.Alignment.LEADING)
       .addComponent(topPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 
-	// The reiter field is always null here, so tabClose would throw unless the reiter is set
-	// somewhere else first.
 	this.controller = controller;
-	this.reiter = null;
+	this.reiter = reiter;
 	oldObj = null;
 	this.income = rbE;
 	
