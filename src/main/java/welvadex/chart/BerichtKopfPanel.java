@@ -104,13 +104,13 @@ public final class BerichtKopfPanel extends JPanel implements InterfaceWaitCurso
         stammdaten.add(new JLabel(controller.s("createdt") + ":"));
         stammdaten.add(erstelltLabel);
 
-        JButton ausgabe = button("/add 24-24_red_mal.png", "ausgabe_hinzufuegen", new RelayAction100(this));
-        JButton einnahme = button("/add 24-24.png", "einnahme_hinzufuegen", new RelayAction200(this));
-        JButton aendern = button("/Edit 24-24.png", "aendern", new RelayAction300(this));
-        JButton loeschen = button("/delete_24-24.png", "loeschen", new RelayAction400(this));
-        JButton drucken = button("/print 24-24.png", "tabelle_ausdrucken", new RelayAction500(this));
-        JButton export = button("/export_24.png", "tabelle_in_csv-format_exportieren", new RelayAction600(this));
-        JButton pdf = button("/pdf_24.png", "tabelle_als_pdf-datei_abspeichern", new RelayAction700(this));
+        JButton ausgabe = button("/add 24-24_red_mal.png", "ausgabe_hinzufuegen", new AddExpenseRelay(this));
+        JButton einnahme = button("/add 24-24.png", "einnahme_hinzufuegen", new AddIncomeRelay(this));
+        JButton aendern = button("/Edit 24-24.png", "aendern", new EditRelay(this));
+        JButton loeschen = button("/delete_24-24.png", "loeschen", new DeleteRelay(this));
+        JButton drucken = button("/print 24-24.png", "tabelle_ausdrucken", new PrintRelay(this));
+        JButton export = button("/export_24.png", "tabelle_in_csv-format_exportieren", new ExportRelay(this));
+        JButton pdf = button("/pdf_24.png", "tabelle_als_pdf-datei_abspeichern", new PdfRelay(this));
         JButton einst = new JButton(new ImageIcon(getClass().getResource("/einst24.png")));
         einst.setToolTipText(controller.s("tabelleneinstellungen"));
 
@@ -118,7 +118,7 @@ public final class BerichtKopfPanel extends JPanel implements InterfaceWaitCurso
         model = TmTabelle.setTabMod(controller, 800, 1, table, filter);
         // The actions hang on these listeners, as in BuchungPanel; the relays' handlers are empty.
         ausgabe.addActionListener(new NewEntryAction(this, table, anzahlLabel));
-        einnahme.addActionListener(new OpenEinstellungListener(this, table, anzahlLabel));
+        einnahme.addActionListener(new NewIncomeAction(this, table, anzahlLabel));
         loeschen.addActionListener(new DeleteRowsAction(this, table, anzahlLabel));
         aendern.addActionListener(new EditRowAction(this, table, anzahlLabel));
         TmTabelle.initEinstPopup(controller, einst, 800, 1, model, table);
@@ -303,27 +303,27 @@ public final class BerichtKopfPanel extends JPanel implements InterfaceWaitCurso
     }
 
     // the following handlers are empty; the actions hang on the listeners registered beside them
-    final void actionPerformed100(ActionEvent e) {
+    final void addExpensePerformed(ActionEvent e) {
     }
 
-    final void actionPerformed200(ActionEvent e) {
+    final void addIncomePerformed(ActionEvent e) {
     }
 
-    final void actionPerformed300(ActionEvent e) {
+    final void editPerformed(ActionEvent e) {
     }
 
-    final void actionPerformed400(ActionEvent e) {
+    final void deletePerformed(ActionEvent e) {
     }
 
-    final void actionPerformed500(ActionEvent e) {
+    final void printPerformed(ActionEvent e) {
         new DialogPrintPdf(controller, table, druckTitel(), this).drucken();
     }
 
-    final void actionPerformed600(ActionEvent e) {
+    final void exportPerformed(ActionEvent e) {
         TmExportTabelle.export(controller, table, druckTitel() + " " + TmDatum.getCurDatum(controller));
     }
 
-    final void actionPerformed700(ActionEvent e) {
+    final void pdfPerformed(ActionEvent e) {
         new DialogPrintPdf(controller, table, druckTitel(), this).speichernAlsPdf();
     }
 

@@ -17,9 +17,9 @@ import tmtemplate.tmUtils.TmZahl;
 final class MonthReportRefresher
  implements TabellenRefreshListener
 {
-   private OpenEinstellungListener owner;
+   private NewIncomeAction owner;
 
-   MonthReportRefresher(OpenEinstellungListener owner)
+   MonthReportRefresher(NewIncomeAction owner)
    {
       this.owner = owner;
    }

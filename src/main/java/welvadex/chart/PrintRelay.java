@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to actionPerformed500 of the panel.
+ * Forwards the action to printPerformed of the panel.
  */
-final class RelayAction500
+final class PrintRelay
  implements ActionListener
 {
     private BerichtKopfPanel owner;
     
-    RelayAction500(BerichtKopfPanel owner)
+    PrintRelay(BerichtKopfPanel owner)
     {
         this.owner = owner;
     }
@@ -20,6 +20,6 @@ final class RelayAction500
      */
     public final void actionPerformed(ActionEvent e)
     {
-        owner.actionPerformed500(e);
+        owner.printPerformed(e);
     } 
 }

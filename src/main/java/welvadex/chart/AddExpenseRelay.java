@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to actionPerformed200 of the panel.
+ * Forwards the action to addExpensePerformed of the panel.
  */
-final class RelayAction200
+final class AddExpenseRelay
  implements ActionListener
 {
     private BerichtKopfPanel owner;
     
-    RelayAction200(BerichtKopfPanel owner)
+    AddExpenseRelay(BerichtKopfPanel owner)
     {
         this.owner = owner;
     }
@@ -20,6 +20,6 @@ final class RelayAction200
      */
     public final void actionPerformed(ActionEvent e)
     {
-        owner.actionPerformed200(e);
+        owner.addExpensePerformed(e);
     } 
 }

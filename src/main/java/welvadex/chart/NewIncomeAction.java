@@ -9,7 +9,7 @@ import javax.swing.JTable;
 import welvadex.booking.TransactionEditPanel;
 import tmtemplate.einstellungen.DialogEinstellung_Edit;
 
-final class OpenEinstellungListener implements ActionListener 
+final class NewIncomeAction implements ActionListener 
 {
     /////////
 	
@@ -17,19 +17,19 @@ final class OpenEinstellungListener implements ActionListener
     final JTable table;
     final JLabel label;
 	
-    OpenEinstellungListener(BerichtKopfPanel panel, JTable table, JLabel label) {
+    NewIncomeAction(BerichtKopfPanel panel, JTable table, JLabel label) {
 		this.panel = panel;
 		this.table = table;
 		this.label = label;	
 	}
 
 	/**
-	 * Opens a new table-800 entry in a dialog; the refresher receives this listener so the report
+	 * Opens a new income booking (table 800) in a dialog; the refresher receives this listener so the report
 	 * can be updated after the entry.
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {	
-        TransactionEditPanel einstellungPanel = new TransactionEditPanel(panel.controller, null, null, true);
-        new DialogEinstellung_Edit(panel.controller, einstellungPanel, 800, 1, new MonthReportRefresher(this), null, null);    
+        TransactionEditPanel editPanel = new TransactionEditPanel(panel.controller, null, null, true);
+        new DialogEinstellung_Edit(panel.controller, editPanel, 800, 1, new MonthReportRefresher(this), null, null);    
 	}
 }

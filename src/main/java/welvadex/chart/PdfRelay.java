@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to actionPerformed700 of the panel.
+ * Forwards the action to pdfPerformed of the panel.
  */
-final class RelayAction700
+final class PdfRelay
  implements ActionListener
 {
     private BerichtKopfPanel owner;
     
-    RelayAction700(BerichtKopfPanel owner)
+    PdfRelay(BerichtKopfPanel owner)
     {
         this.owner = owner;
     }
@@ -20,6 +20,6 @@ final class RelayAction700
      */
     public final void actionPerformed(ActionEvent e)
     {
-        owner.actionPerformed700(e);
+        owner.pdfPerformed(e);
     } 
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to actionPerformed600 of the panel.
+ * Forwards the action to addIncomePerformed of the panel.
  */
-final class RelayAction600
+final class AddIncomeRelay
  implements ActionListener
 {
     private BerichtKopfPanel owner;
     
-    RelayAction600(BerichtKopfPanel owner)
+    AddIncomeRelay(BerichtKopfPanel owner)
     {
         this.owner = owner;
     }
@@ -20,6 +20,6 @@ final class RelayAction600
      */
     public final void actionPerformed(ActionEvent e)
     {
-        owner.actionPerformed600(e);
+        owner.addIncomePerformed(e);
     } 
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to actionPerformed300 of the panel.
+ * Forwards the action to exportPerformed of the panel.
  */
-final class RelayAction300
+final class ExportRelay
  implements ActionListener
 {
     private BerichtKopfPanel owner;
     
-    RelayAction300(BerichtKopfPanel owner)
+    ExportRelay(BerichtKopfPanel owner)
     {
         this.owner = owner;
     }
@@ -20,6 +20,6 @@ final class RelayAction300
      */
     public final void actionPerformed(ActionEvent e)
     {
-        owner.actionPerformed300(e);
+        owner.exportPerformed(e);
     } 
 }

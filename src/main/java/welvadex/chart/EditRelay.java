@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to actionPerformed100 of the panel.
+ * Forwards the action to editPerformed of the panel.
  */
-final class RelayAction100
+final class EditRelay
  implements ActionListener
 {
     private BerichtKopfPanel owner;
     
-    RelayAction100(BerichtKopfPanel owner)
+    EditRelay(BerichtKopfPanel owner)
     {
         this.owner = owner;
     }
@@ -20,6 +20,6 @@ final class RelayAction100
      */
     public final void actionPerformed(ActionEvent e)
     {
-        owner.actionPerformed100(e);
+        owner.editPerformed(e);
     } 
 }

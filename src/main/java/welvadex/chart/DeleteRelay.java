@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to actionPerformed400 of the panel.
+ * Forwards the action to deletePerformed of the panel.
  */
-final class RelayAction400
+final class DeleteRelay
  implements ActionListener
 {
     private BerichtKopfPanel owner;
     
-    RelayAction400(BerichtKopfPanel owner)
+    DeleteRelay(BerichtKopfPanel owner)
     {
         this.owner = owner;
     }
@@ -20,6 +20,6 @@ final class RelayAction400
     */
    public final void actionPerformed(ActionEvent e)
    {
-        owner.actionPerformed400(e);
+        owner.deletePerformed(e);
    } 
 }
