@@ -50,10 +50,10 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
 	JComboBox cbSpalte;
 	JComboBox cbWert;
 	private javax.swing.JButton deleteButton;
-	private javax.swing.JButton jButton2;
-	private javax.swing.JButton jButton3;
-	private javax.swing.JButton jButton4;
-	private javax.swing.JButton jButton7;
+	private javax.swing.JButton jButtonAusgabe;
+	private javax.swing.JButton jButtonEinnahme;
+	private javax.swing.JButton jButtonAendern;
+	private javax.swing.JButton jButtonEinstellungen;
 	JLabel jLabelRowCount;
 	JTable jTable;
 	private javax.swing.JLabel jblFilterbegriff;
@@ -64,7 +64,7 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
 	private javax.swing.JRadioButton rbAlle;
 	private javax.swing.JRadioButton rbEinnahmen;
 	private javax.swing.JRadioButton rbAusgaben;
-	private javax.swing.JScrollPane jScrollPane1;
+	private javax.swing.JScrollPane jScrollPaneTabelle;
 	private javax.swing.JTextField tfSuchtext;
 	private javax.swing.JTextField tfVon;
 
@@ -77,11 +77,11 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
         LedgerPanel owner =this;
         title =controller.s("einnahmen_und_ausgaben");
 		// Texte der Buttons in der eingestellten Sprache
-		owner.jButton2.setText(owner.controller.s("ausgabe"));
-		owner.jButton2.setToolTipText(owner.controller.s("ausgabe_hinzufuegen")+" (F1)");
-		owner.jButton3.setText(owner.controller.s("einnahme"));
-		owner.jButton3.setToolTipText(owner.controller.s("einnahme_hinzufuegen")+" (F2)");
-		owner.jButton4.setToolTipText(owner.controller.s("aendern"));
+		owner.jButtonAusgabe.setText(owner.controller.s("ausgabe"));
+		owner.jButtonAusgabe.setToolTipText(owner.controller.s("ausgabe_hinzufuegen")+" (F1)");
+		owner.jButtonEinnahme.setText(owner.controller.s("einnahme"));
+		owner.jButtonEinnahme.setToolTipText(owner.controller.s("einnahme_hinzufuegen")+" (F2)");
+		owner.jButtonAendern.setToolTipText(owner.controller.s("aendern"));
 		owner.deleteButton.setToolTipText(owner.controller.s("loeschen"));
 		owner.jblFilterbegriff.setText("   "+owner.controller.s("filterbegriff")+":");
 		owner.jblSpalte.setText("   "+owner.controller.s("spalte")+":");
@@ -94,18 +94,18 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
 		owner.buPrint.setToolTipText(owner.controller.s("tabelle_ausdrucken"));
 		owner.buTabelleCsv.setToolTipText(owner.controller.s("tabelle_in_csv-format_exportieren"));
 		owner.buPdf.setToolTipText(owner.controller.s("tabelle_als_pdf-datei_abspeichern"));
-		owner.jButton7.setToolTipText(owner.controller.s("tabelleneinstellungen"));
+		owner.jButtonEinstellungen.setToolTipText(owner.controller.s("tabelleneinstellungen"));
 		
 		LedgerPanel panel =this;
 		JTable jtable =panel.jTable;								// - Tabelle
-		JButton jbuHinzufuegen =panel.jButton2;						// - Button Ausgabe hinzufuegen
-		JButton jbuHinzufuegenAlt =panel.jButton3;					// - Button Einnahme hinzufuegen
+		JButton jbuHinzufuegen =panel.jButtonAusgabe;						// - Button Ausgabe hinzufuegen
+		JButton jbuHinzufuegenAlt =panel.jButtonEinnahme;					// - Button Einnahme hinzufuegen
 		String jbuHinzufuegenText =panel.controller.s("ausgabe_hinzufuegen");	// Text-ToolTip Hinzufuegen
 		JButton jbuLoeschen =panel.deleteButton;					// - Button Loeschen
 		String jbuLoeschenText =panel.controller.s("loeschen");	// Text-ToolTip Loeschen
-		JButton jbuAendern =panel.jButton4;							// - Button Aendern
+		JButton jbuAendern =panel.jButtonAendern;							// - Button Aendern
 		String jbuAendernText =panel.controller.s("aendern");		// Text-ToolTip Aendern
-		JButton jbuTabelleneinstellungen =panel.jButton7;			// Button Einstellungen
+		JButton jbuTabelleneinstellungen =panel.jButtonEinstellungen;			// Button Einstellungen
 		String jbuTabelleneinstellungenText =panel.controller.s("einstellungen");	// Text-ToolTip Einstellungen
 		JLabel jblAnzahlZeilen =panel.jLabelRowCount;		// - Label Anzahl Eintraege
 
@@ -125,9 +125,9 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
 		int anzZeilen =jtable.getRowCount();
 		if (jblAnzahlZeilen != null) {jblAnzahlZeilen.setText("["+TmZahl. getZahlToString(panel.controller, anzZeilen)+"]");}
 		// Handler fuer den Button "Ausgabe"
-		jbuHinzufuegen.addActionListener(new EditSettingsListener(panel, jtable, jblAnzahlZeilen));
+		jbuHinzufuegen.addActionListener(new NewExpenseListener(panel, jtable, jblAnzahlZeilen));
 		// Handler fuer den Button "Einnahme"
-		jbuHinzufuegenAlt.addActionListener(new EditSettingsAltListener(panel, jtable, jblAnzahlZeilen));
+		jbuHinzufuegenAlt.addActionListener(new NewIncomeListener(panel, jtable, jblAnzahlZeilen));
 		// Handler fuer das geklickte Button "Loeschen"
 		jbuLoeschen.addActionListener(new DeleteRowsAction(panel, jtable, jblAnzahlZeilen));
 		// Handler fuer das geklickte Button "Aendern"
@@ -238,7 +238,7 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
 			}
 			// - Datumsfilter
 			suchbegriffe =owner.tfVon.getText().trim();
-			// The date text uses field 8, the same field RefreshRowListener reads as the entry's
+			// The date text uses field 8, the same field NewExpenseRefreshListener reads as the entry's
 			// date.
 			if (!suchbegriffe.isEmpty()) {owner.filterBED.addBedingung(8, suchbegriffe, 6);}
 			// Field 11 holds "J" or "N" to tell income from expense; "Alle" adds no condition.
@@ -265,19 +265,18 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
 	 * Loest die Aktion des Buttons "Ausgabe" aus
 	 */
 	public final void ausgabeHinzufuegen() {
-		// Index 0 is the first listener registered, AddExpenseListener from initComponents, which
-		// has no action; the constructor adds EditSettingsListener afterwards. The event passed is
-		// null.
-		jButton2.getActionListeners()[0].actionPerformed(null);
+		// Swing lists the newest listener first, so index 0 is NewExpenseListener, which the
+		// constructor adds after initComponents' AddExpenseListener. The event passed is null.
+		jButtonAusgabe.getActionListeners()[0].actionPerformed(null);
 	}
 
 	/**
 	 * Loest die Aktion des Buttons "Einnahme" aus
 	 */
 	public final void einnahmeHinzufuegen() {
-		// jButton3 gets no listener in initComponents, so index 0 is EditSettingsAltListener; the
+		// jButtonEinnahme gets no listener in initComponents, so index 0 is NewIncomeListener; the
 		// event passed is null.
-		jButton3.getActionListeners()[0].actionPerformed(null);
+		jButtonEinnahme.getActionListeners()[0].actionPerformed(null);
 	}
     
     /** This method is called from within the constructor to
@@ -288,14 +287,14 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
     private void initComponents() {
 
         jpTable = new javax.swing.JPanel();
-        jButton2 = new javax.swing.JButton();
+        jButtonAusgabe = new javax.swing.JButton();
         deleteButton = new javax.swing.JButton();
-        jButton4 = new javax.swing.JButton();
-        jScrollPane1 = new javax.swing.JScrollPane();
+        jButtonAendern = new javax.swing.JButton();
+        jScrollPaneTabelle = new javax.swing.JScrollPane();
         jTable = new javax.swing.JTable();
         jLabelRowCount = new javax.swing.JLabel();
-        jButton7 = new javax.swing.JButton();
-        jButton3 = new javax.swing.JButton();
+        jButtonEinstellungen = new javax.swing.JButton();
+        jButtonEinnahme = new javax.swing.JButton();
         // Filteranzeige
         jblFilterbegriff = new javax.swing.JLabel();
         tfSuchtext = new javax.swing.JTextField();
@@ -313,13 +312,13 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
         cbWert =new JComboBox();
         jblFilterdatum =new javax.swing.JLabel();
         tfVon =new javax.swing.JTextField();
-        jButton5 = new javax.swing.JButton();
+        jButtonAktualisieren = new javax.swing.JButton();
         
-        jButton2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24_red_mal.png"))); // NOI18N
-        jButton2.setText("Ausgabe");
-        jButton2.setToolTipText("Ausgabe hionzuf\u00fcgen (F1)");
-        jButton2.setName(""); // NOI18N
-        jButton2.addActionListener(new AddExpenseListener(this));
+        jButtonAusgabe.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24_red_mal.png"))); // NOI18N
+        jButtonAusgabe.setText("Ausgabe");
+        jButtonAusgabe.setToolTipText("Ausgabe hionzuf\u00fcgen (F1)");
+        jButtonAusgabe.setName(""); // NOI18N
+        jButtonAusgabe.addActionListener(new AddExpenseListener(this));
 
         deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/delete_24-24.png"))); // NOI18N
         deleteButton.setToolTipText(""); // NOI18N
@@ -329,11 +328,11 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
             }
         });
 
-        jButton4.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
-        jButton4.setToolTipText(""); // NOI18N
-        jButton4.addActionListener(new java.awt.event.ActionListener() {
+        jButtonAendern.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
+        jButtonAendern.setToolTipText(""); // NOI18N
+        jButtonAendern.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton4ActionPerformed(evt);
+                jButtonAendernActionPerformed(evt);
             }
         });
 
@@ -349,21 +348,21 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
                 }
         ));
         jTable.setRowHeight(20);
-        jScrollPane1.setViewportView(jTable);
+        jScrollPaneTabelle.setViewportView(jTable);
 
         jLabelRowCount.setText("[0]");
 
-        jButton7.setIcon(new javax.swing.ImageIcon(getClass().getResource("/einst24.png"))); // NOI18N
-        jButton7.setToolTipText(""); // NOI18N
-        jButton7.addActionListener(new java.awt.event.ActionListener() {
+        jButtonEinstellungen.setIcon(new javax.swing.ImageIcon(getClass().getResource("/einst24.png"))); // NOI18N
+        jButtonEinstellungen.setToolTipText(""); // NOI18N
+        jButtonEinstellungen.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton7ActionPerformed(evt);
+                jButtonEinstellungenActionPerformed(evt);
             }
         });
 
-        jButton3.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24.png"))); // NOI18N
-        jButton3.setText("Einnahme");
-        jButton3.setToolTipText("Einnahme hinzuf\u00fcgen (F2)");
+        jButtonEinnahme.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24.png"))); // NOI18N
+        jButtonEinnahme.setText("Einnahme");
+        jButtonEinnahme.setToolTipText("Einnahme hinzuf\u00fcgen (F2)");
 
         jblFilterbegriff.setText("jLabel1");
 
@@ -434,9 +433,9 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
 
         tfVon.setText("jTextField2");
 
-        jButton5.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
-        jButton5.setToolTipText("");
-        jButton5.addActionListener(new RefreshListener(this));
+        jButtonAktualisieren.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
+        jButtonAktualisieren.setToolTipText("");
+        jButtonAktualisieren.addActionListener(new RefreshListener(this));
 
 
         javax.swing.GroupLayout jpTableLayout = new javax.swing.GroupLayout(jpTable);
@@ -446,17 +445,17 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
                         .addGroup(jpTableLayout.createSequentialGroup()
                                 .addContainerGap()
                                 .addGroup(jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                                        .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 1679, Short.MAX_VALUE)
+                                        .addComponent(jScrollPaneTabelle, javax.swing.GroupLayout.DEFAULT_SIZE, 1679, Short.MAX_VALUE)
                                         .addGroup(jpTableLayout.createSequentialGroup()
-                                                .addComponent(jButton2)
+                                                .addComponent(jButtonAusgabe)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                                                .addComponent(jButton3)
+                                                .addComponent(jButtonEinnahme)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                                                .addComponent(jButton4, javax.swing.GroupLayout.PREFERRED_SIZE, 31, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jButtonAendern, javax.swing.GroupLayout.PREFERRED_SIZE, 31, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(deleteButton, javax.swing.GroupLayout.PREFERRED_SIZE, 32, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                                                .addComponent(jButton5, javax.swing.GroupLayout.PREFERRED_SIZE, 32, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jButtonAktualisieren, javax.swing.GroupLayout.PREFERRED_SIZE, 32, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(buPrint, javax.swing.GroupLayout.PREFERRED_SIZE, 31, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
@@ -488,7 +487,7 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addComponent(jLabelRowCount)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                                                .addComponent(jButton7, javax.swing.GroupLayout.PREFERRED_SIZE, 32, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                                                .addComponent(jButtonEinstellungen, javax.swing.GroupLayout.PREFERRED_SIZE, 32, javax.swing.GroupLayout.PREFERRED_SIZE)))
                                 .addContainerGap())
         );
         jpTableLayout.setVerticalGroup(
@@ -497,11 +496,11 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
                                 .addGap(14, 14, 14)
                                 .addGroup(jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                         .addGroup(jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
-                                                .addComponent(jButton2, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
-                                                .addComponent(jButton4, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jButtonAusgabe, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jButtonAendern, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(deleteButton, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
-                                                .addComponent(jButton3, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
-                                                .addComponent(jButton7, javax.swing.GroupLayout.DEFAULT_SIZE, 34, Short.MAX_VALUE)
+                                                .addComponent(jButtonEinnahme, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                .addComponent(jButtonEinstellungen, javax.swing.GroupLayout.DEFAULT_SIZE, 34, Short.MAX_VALUE)
                                                 .addGroup(jpTableLayout.createSequentialGroup()
                                                         .addGap(9, 9, 9)
                                                         .addComponent(jLabelRowCount)))
@@ -524,9 +523,9 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
                                                 .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jpTableLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                                         .addComponent(buPdf, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                         .addComponent(buTabelleCsv, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE)))
-                                        .addComponent(jButton5, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE))
+                                        .addComponent(jButtonAktualisieren, javax.swing.GroupLayout.PREFERRED_SIZE, 33, javax.swing.GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 428, Short.MAX_VALUE)
+                                .addComponent(jScrollPaneTabelle, javax.swing.GroupLayout.DEFAULT_SIZE, 428, Short.MAX_VALUE)
                                 .addContainerGap())
         );
 
@@ -545,10 +544,10 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
 	private void deleteButtonActionPerformed(java.awt.event.ActionEvent evt) {
     }
 
-    private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void jButtonAendernActionPerformed(java.awt.event.ActionEvent evt) {
     }
 
-    private void jButton7ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void jButtonEinstellungenActionPerformed(java.awt.event.ActionEvent evt) {
     }
 
     private void cbWertFeldEntryActionPerformed(java.awt.event.ActionEvent evt) {
@@ -603,5 +602,5 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
         dialog.drucken();
     }
 
-    private javax.swing.JButton jButton5;
+    private javax.swing.JButton jButtonAktualisieren;
 }

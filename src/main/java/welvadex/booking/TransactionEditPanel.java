@@ -55,8 +55,8 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
      * Id handed to the row on save; 0 means none was set, so the row's own id is left alone.
      */
     private int entryId = 0;
-    private JButton settingsButton;
-    private JButton filterButton;
+    private JButton categoryButton;
+    private JButton accountButton;
     private JCheckBox fixedPaymentBox;
     private JCheckBox unnecessaryExpenseBox;
     JComboBox accountCombo;
@@ -82,7 +82,7 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
         this.formPanel = new JPanel();
         this.categoryLabel = new JLabel();
         this.categoryCombo = new JComboBox<>();
-        this.settingsButton = new JButton();
+        this.categoryButton = new JButton();
         this.amountLabel = new JLabel();
         this.amountField = new JTextField();
         this.dateLabel = new JLabel();
@@ -91,7 +91,7 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
         this.numberField = new JTextField();
         this.accountLabel = new JLabel();
         this.accountCombo = new JComboBox<>();
-        this.filterButton = new JButton();
+        this.accountButton = new JButton();
         this.descriptionLabel = new JLabel();
         this.descriptionField = new JTextField();
         this.unnecessaryExpenseBox = new JCheckBox();
@@ -102,8 +102,8 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
         this.categoryCombo.setMaximumRowCount(20);
         // Placeholder items; fillComboAusDatabox below replaces the model contents.
         this.categoryCombo.setModel(new DefaultComboBoxModel(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
-        this.settingsButton.setText("jButton1");
-        this.settingsButton.addActionListener(new SettingsButtonListener(this));
+        this.categoryButton.setText("jButton1");
+        this.categoryButton.addActionListener(new CategoryButtonListener(this));
         this.amountLabel.setText("Betrag:");
         this.amountField.setText("jTextField7");
         this.amountField.addKeyListener(new AmountKeyListener(this));
@@ -113,8 +113,8 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
         this.numberField.setText("jTextField6");
         this.accountLabel.setText("Geldkonto:");
         this.accountCombo.setModel(new DefaultComboBoxModel(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
-        this.filterButton.setText("jButton2");
-        this.filterButton.addActionListener(new FilterButtonListener(this));
+        this.accountButton.setText("jButton2");
+        this.accountButton.addActionListener(new AccountButtonListener(this));
         this.descriptionLabel.setText("Bezeichnung:");
         this.descriptionField.setText("jTextField2");
         this.unnecessaryExpenseBox.setText("Unnötige Ausgabe");
@@ -137,12 +137,12 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
                                         .addGroup(groupLayout.createSequentialGroup()
                                                 .addComponent(this.accountCombo, 0, -1, 32767)
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                .addComponent(this.filterButton))
+                                                .addComponent(this.accountButton))
                                         .addComponent(this.descriptionField)
                                         .addGroup(groupLayout.createSequentialGroup()
                                                 .addComponent(this.categoryCombo, 0, -1, 32767)
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                .addComponent(this.settingsButton))
+                                                .addComponent(this.categoryButton))
                                         .addGroup(groupLayout.createSequentialGroup()
                                                 .addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                         .addComponent(this.fixedPaymentBox)
@@ -172,7 +172,7 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
                                 .addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(this.categoryCombo, -2, -1, -2)
                                         .addComponent(this.categoryLabel)
-                                        .addComponent(this.settingsButton))
+                                        .addComponent(this.categoryButton))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(this.dateLabel)
@@ -183,7 +183,7 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
                                 .addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(this.accountLabel)
                                         .addComponent(this.accountCombo, -2, -1, -2)
-                                        .addComponent(this.filterButton))
+                                        .addComponent(this.accountButton))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(this.descriptionLabel)
@@ -222,8 +222,8 @@ public final class TransactionEditPanel extends JPanel implements InterfacePanel
         this.descriptionLabel.setText(this.controller.s("bezeichnung"));
         this.fixedPaymentBox.setText(this.controller.s("feste_zahlung"));
         this.unnecessaryExpenseBox.setText(this.controller.s("unnoetige_ausgabe"));
-        this.settingsButton.setText(this.controller.s("auswaehlen..."));
-        this.filterButton.setText(this.controller.s("auswaehlen..."));
+        this.categoryButton.setText(this.controller.s("auswaehlen..."));
+        this.accountButton.setText(this.controller.s("auswaehlen..."));
         // A new form starts with creation and modification times equal; setObjToGui overwrites
         // both from the row when one is loaded.
         this.creationTimestamp = TmTimestamp.getCurTimeStamp();

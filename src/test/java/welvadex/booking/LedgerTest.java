@@ -77,7 +77,7 @@ class LedgerTest {
     klick(button(ledger, "Ausgabe"));
     JDialog dialog = Oberflaeche.dialog();
     TransactionEditPanel form = Oberflaeche.finde(dialog, TransactionEditPanel.class, p -> true);
-    String[][] wahlen = {{"settingsButton", "Kino"}, {"filterButton", "Bankkonto 1"}};
+    String[][] wahlen = {{"categoryButton", "Kino"}, {"accountButton", "Bankkonto 1"}};
     for (String[] wahl : wahlen) {
       klick(Oberflaeche.<AbstractButton>feld(form, wahl[0]));
       Oberflaeche.auswaehlen(dialog, wahl[1]);

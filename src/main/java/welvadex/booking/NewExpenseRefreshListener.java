@@ -15,24 +15,24 @@ import tmtemplate.tmUtils.TmZahl;
  * Callback fuer den TabellenRefreshListener: aktualisiert die Tabelle
  * und berechnet den Monatsbericht neu.
  */
-final class RefreshRowListener implements TabellenRefreshListener {
-	private EditSettingsListener settings; 
-  	RefreshRowListener(EditSettingsListener settingsP) {
-  		this.settings =settingsP;
+final class NewExpenseRefreshListener implements TabellenRefreshListener {
+	private NewExpenseListener listener; 
+  	NewExpenseRefreshListener(NewExpenseListener listenerP) {
+  		this.listener =listenerP;
   	}
   	@Override
     public final void refreshTabelle(DataboxZeile dbZeile) {
 		// The table is refreshed before the monthly report is recalculated, so the new row appears
 		// even if the recalculation fails.
-		TmTabelle.refreshTabelle(settings.panel.tabMod, dbZeile, settings.table);
-		if (settings.label != null) {settings.label.setText(
-       			"["+TmZahl. getZahlToString(settings.panel.controller, settings.table.getRowCount())+"]");}
+		TmTabelle.refreshTabelle(listener.panel.tabMod, dbZeile, listener.table);
+		if (listener.label != null) {listener.label.setText(
+       			"["+TmZahl. getZahlToString(listener.panel.controller, listener.table.getRowCount())+"]");}
 	 	// Monatsbericht zum Datum der Zeile neu berechnen
 	 	Date datetime =TmDatum.dbToDate(dbZeile.get(8));
  		try {
- 			SummaryUpdater.updateMonth(settings.panel.controller, datetime);
+ 			SummaryUpdater.updateMonth(listener.panel.controller, datetime);
  		} catch (Exception ex) {
- 			JOptionPane.showMessageDialog(settings.panel.controller.getGui(),
+ 			JOptionPane.showMessageDialog(listener.panel.controller.getGui(),
 					"berechneMonatsberichtNeu:"+"\n"+ ex.toString(),
 				   	    "Fehler", 
 				JOptionPane.ERROR_MESSAGE);

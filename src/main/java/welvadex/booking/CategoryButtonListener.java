@@ -15,10 +15,10 @@ import tmtemplate.einstellungen.miListe.PanelEinstellungListeConfig;
  * Opens the category list for the panel's current kind and selects the chosen category in the
  * form.
  */
-final class SettingsButtonListener implements ActionListener {
+final class CategoryButtonListener implements ActionListener {
     private TransactionEditPanel panel;
 
-    SettingsButtonListener(TransactionEditPanel panel) {
+    CategoryButtonListener(TransactionEditPanel panel) {
         this.panel = panel;
     }
 

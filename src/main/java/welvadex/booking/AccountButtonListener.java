@@ -13,10 +13,10 @@ import tmtemplate.einstellungen.miListe.PanelEinstellungListeConfig;
 /**
  * Opens the money account list as a chooser and puts the picked account into the form.
  */
-final class FilterButtonListener implements ActionListener {
+final class AccountButtonListener implements ActionListener {
     private TransactionEditPanel panel;
 
-    FilterButtonListener(TransactionEditPanel panel) {
+    AccountButtonListener(TransactionEditPanel panel) {
         this.panel = panel;
     }
 
