@@ -4,8 +4,7 @@ import org.jfree.chart.labels.CategoryToolTipGenerator;
 import org.jfree.data.category.CategoryDataset;
 
 /**
- * この専用クラスを使って、カテゴリウィンドウ上にマウスを移動した時のToolをセットします。
- * 指定したカラムキーを表示します。
+ * Tooltip shown when the mouse is over a category of the bar chart: it shows the column key.
  */
 final class BarTooltipGenerator implements CategoryToolTipGenerator
 {
@@ -14,9 +13,9 @@ final class BarTooltipGenerator implements CategoryToolTipGenerator
      */
     private ExpensePanel panel;
     
-    BarTooltipGenerator(ExpensePanel p_)
+    BarTooltipGenerator(ExpensePanel panel)
     {
-            panel=p_;
+            this.panel = panel;
     }    
 
     /**

@@ -41,13 +41,13 @@ final class BearbeitenAction implements ActionListener {
 	        String zeitraum = zeile.get(8);
 
 	        TransactionEditPanel content = null;
-	        boolean istAusgabe = false;
+	        boolean istEinnahme = false;
 	        // Only the exact value "J" marks the row as an expense; any other value opens it as
 	        // income.
 	        if (zeile.get(11).equals("J")) {
-	        	istAusgabe = true;
+	        	istEinnahme = true;
 	        }
-	        content = new TransactionEditPanel(owner.controller, null, zeile, istAusgabe);
+	        content = new TransactionEditPanel(owner.controller, null, zeile, istEinnahme);
 
 	        new DialogEinstellung_Edit(
 						owner.controller, 

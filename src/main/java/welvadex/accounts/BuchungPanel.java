@@ -555,7 +555,7 @@ public class BuchungPanel extends javax.swing.JPanel implements InterfaceWaitCur
         // These listeners carry the actual actions. The lambdas registered during layout call
         // empty handlers.
         hinzu.addActionListener(new NeuerEintragAction(this, tabelle, anzahl));
-        hinzu2.addActionListener(new DialogOpenActionListener(this, tabelle, anzahl));
+        hinzu2.addActionListener(new NeueEinnahmeAction(this, tabelle, anzahl));
         loeschen.addActionListener(new LoeschenAction(this, tabelle, anzahl));
         aendern.addActionListener(new BearbeitenAction(this, tabelle, anzahl));
 

@@ -440,7 +440,7 @@ public class BuchungTab extends javax.swing.JPanel implements InterfaceWaitCurso
     renderer.setSeriesPaint(1, TmColor.BLUE);
     // A zero item margin puts the two yearly bars of a category side by side with no gap.
     renderer.setItemMargin(0.0);
-    renderer.setToolTipGenerator(new BarTooltipGenerator2(this));
+    renderer.setToolTipGenerator(new ExpenseBarTooltipGenerator(this));
 
     //Add chart
     JPanel chartPanel = barAusgabenPanel;
@@ -553,7 +553,7 @@ public class BuchungTab extends javax.swing.JPanel implements InterfaceWaitCurso
     renderer.setSeriesPaint(0, TmColor.GREEN);
     renderer.setSeriesPaint(1, TmColor.ORANGE);
     renderer.setItemMargin(0.0);
-    renderer.setToolTipGenerator(new BarTooltipGenerator1(this));
+    renderer.setToolTipGenerator(new IncomeBarTooltipGenerator(this));
 
     //Add chart
     JPanel chartPanel = barEinnahmenPanel;

@@ -3,10 +3,9 @@ package welvadex.accounts;
 import org.jfree.chart.labels.CategoryToolTipGenerator;
 import org.jfree.data.category.CategoryDataset;
 
-/*
-この専用クラスを使って、カテゴリウィンドウ上にマウスを移動した時のToolをセットします。
-指定したカラムキーを表示します。
-*/
+/**
+ * Tooltip shown when the mouse is over a category of the bar chart: it shows the column key.
+ */
 
 final class ColumnKeyTooltip implements CategoryToolTipGenerator
 {
@@ -15,9 +14,9 @@ final class ColumnKeyTooltip implements CategoryToolTipGenerator
      */
     private BudgetOverviewPanel holder;
     
-    ColumnKeyTooltip(BudgetOverviewPanel b_)
+    ColumnKeyTooltip(BudgetOverviewPanel holder)
     {
-            holder=b_;
+            this.holder = holder;
     }    
 
     /**

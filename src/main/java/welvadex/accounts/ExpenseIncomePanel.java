@@ -65,7 +65,7 @@ public final class ExpenseIncomePanel extends JPanel implements InterfaceWaitCur
     // constructor clears them further down, and the headers are replaced with controller texts.
     // getExpenseTableModel and clearExpenseTable cast this model to DefaultTableModel, so any
     // replacement model must keep that type or those casts throw.
-    expenseTable.setModel(new EditableColumnTableModel(this,
+    expenseTable.setModel(new ExpenseTableModel(this,
         new Object[][]{{null, null, null}, {null, null, null}, {null, null, null}, {null, null, null}},
         new String[]{"Kategorie", "Monat1", "Monat2"}
     ));
@@ -159,7 +159,7 @@ public final class ExpenseIncomePanel extends JPanel implements InterfaceWaitCur
     // These placeholder rows and headers are only a starting shape, as with the expense table. The
     // casts in clearIncomeTable and getIncomeTableModel require the model to stay a
     // DefaultTableModel.
-    incomeTable.setModel(new SecondEditableColumnTableModel(this,
+    incomeTable.setModel(new IncomeTableModel(this,
         new Object[][]{{null, null, null}, {null, null, null}, {null, null, null}, {null, null, null}},
         new String[]{"Kategorie", "Monat1", "Monat2"}
     ));

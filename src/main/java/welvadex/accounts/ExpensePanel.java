@@ -57,13 +57,13 @@ public class ExpensePanel extends JPanel
     private int selectedIndex = -1;
     private boolean initialized = false;
     private DataboxZeile zeile;
-    private int reportnumber;
-    private String column_binder;
+    private int reportId;
+    private String timestamp;
     private JLabel allExpensesLabel;
     private JLabel unnecessaryLabel;
-    private JLabel jLabel4;
-    private JLabel jLabel5;
-    private JLabel jLabel7;
+    private JLabel allExpensesCurrency;
+    private JLabel unnecessaryCurrency;
+    private JLabel percentSign;
     private JPanel topPanel;
     private JPanel bottomPanel;
     private JPanel inputPanel;
@@ -76,7 +76,7 @@ public class ExpensePanel extends JPanel
     /**
      * zeile_ may be null; then the charts stay empty until refresh is called with a row.
      */
-    public ExpensePanel(Controller controller_, JahresberichtEditPanel panel_, DataboxZeile zeile_, int zahl_, String sb_)
+    public ExpensePanel(Controller controller_, JahresberichtEditPanel panel_, DataboxZeile zeile_, int id_, String timestamp_)
     {
         topPanel = new JPanel();
         inputPanel = new JPanel();
@@ -84,10 +84,10 @@ public class ExpensePanel extends JPanel
         unnecessaryLabel = new JLabel();
         allExpensesField = new JTextField();
         unnecessaryExpensesField = new JTextField();
-        jLabel4 = new JLabel();
-        jLabel5 = new JLabel();
+        allExpensesCurrency = new JLabel();
+        unnecessaryCurrency = new JLabel();
         percentField = new JTextField();
-        jLabel7 = new JLabel();
+        percentSign = new JLabel();
         pieChartPanel = new JPanel();
         barChartPanel = new JPanel();
         bottomPanel = new JPanel();
@@ -105,14 +105,14 @@ public class ExpensePanel extends JPanel
         unnecessaryExpensesField.setEditable(false);
         unnecessaryExpensesField.setText("jTextField2");
 
-        jLabel4.setText("jLabel4");
+        allExpensesCurrency.setText("jLabel4");
 
-        jLabel5.setText("jLabel5");
+        unnecessaryCurrency.setText("jLabel5");
 
         percentField.setEditable(false);
         percentField.setText("100");
 
-        jLabel7.setText("%");
+        percentSign.setText("%");
 
         GroupLayout pieChartPanelLayout = new GroupLayout(pieChartPanel);
         pieChartPanel.setLayout(pieChartPanelLayout);
@@ -143,12 +143,12 @@ public class ExpensePanel extends JPanel
                             .addComponent(unnecessaryExpensesField))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(inputPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addComponent(jLabel4)
-                            .addComponent(jLabel5))
+                            .addComponent(allExpensesCurrency)
+                            .addComponent(unnecessaryCurrency))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addComponent(percentField, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel7)
+                        .addComponent(percentSign)
                         .addGap(0, 47, Short.MAX_VALUE))
                     .addComponent(pieChartPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
@@ -160,14 +160,14 @@ public class ExpensePanel extends JPanel
                 .addGroup(inputPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(allExpensesLabel)
                     .addComponent(allExpensesField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jLabel4))
+                    .addComponent(allExpensesCurrency))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(inputPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(unnecessaryLabel)
                     .addComponent(unnecessaryExpensesField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jLabel5)
+                    .addComponent(unnecessaryCurrency)
                     .addComponent(percentField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jLabel7))
+                    .addComponent(percentSign))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(pieChartPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap())
@@ -228,16 +228,16 @@ public class ExpensePanel extends JPanel
         this.editPanel = panel_;
 
         zeile = zeile_;
-        reportnumber = zahl_;
-        column_binder = sb_;
+        reportId = id_;
+        timestamp = timestamp_;
 
         // Placeholder texts set above are overwritten here once the controller is known.
         ExpensePanel.unnecessaryExpenseText = controller.s("unnoetige_ausgaben");
 
         allExpensesLabel.setText(controller.s("alle_ausgaben") + ":");
         unnecessaryLabel.setText(controller.s("unnoetige_ausgaben") + ":");
-        jLabel4.setText(controller.getWaehrungszeichen());
-        jLabel5.setText(controller.getWaehrungszeichen());
+        allExpensesCurrency.setText(controller.getWaehrungszeichen());
+        unnecessaryCurrency.setText(controller.getWaehrungszeichen());
         allExpensesField.setText("");
         unnecessaryExpensesField.setText("");
         percentField.setText("");

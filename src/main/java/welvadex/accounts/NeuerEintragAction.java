@@ -28,9 +28,9 @@ final class NeuerEintragAction implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
         TransactionEditPanel content = null;
         // Also beim Neuanlegen eines Eintrags ist noch gar keine Zeile vorhanden:
-		boolean istAusgabe = false;
+		boolean istEinnahme = false;
 		// A new entry always starts as income; the edit panel receives no existing row.
-		content = new TransactionEditPanel(owner.controller, null, null, istAusgabe);
+		content = new TransactionEditPanel(owner.controller, null, null, istEinnahme);
        
         new DialogEinstellung_Edit(
 						owner.controller, 

@@ -15,10 +15,10 @@ import tmtemplate.tmUtils.TmZahl;
  * Table refresh callback that adds the saved row, updates the row-count label, recalculates the
  * month summary for the row's date and redraws the charts.
  */
-final class BerichtRefreshListener implements TabellenRefreshListener {
-	private DialogOpenActionListener owner;
+final class NeueEinnahmeRefreshListener implements TabellenRefreshListener {
+	private NeueEinnahmeAction owner;
 
-	BerichtRefreshListener(DialogOpenActionListener owner) {
+	NeueEinnahmeRefreshListener(NeueEinnahmeAction owner) {
 		this.owner = owner;
 	}
 

@@ -3,12 +3,12 @@ package welvadex.accounts;
 import org.jfree.chart.labels.CategoryToolTipGenerator;
 import org.jfree.data.category.CategoryDataset;
 
-final class BarTooltipGenerator2 implements CategoryToolTipGenerator {
+final class ExpenseBarTooltipGenerator implements CategoryToolTipGenerator {
 
-  private BuchungTab jahresberichtPanel;
+  private BuchungTab buchungTab;
 
-  BarTooltipGenerator2(BuchungTab jahresberichtPanel) {
-    this.jahresberichtPanel = jahresberichtPanel;
+  ExpenseBarTooltipGenerator(BuchungTab buchungTab) {
+    this.buchungTab = buchungTab;
   }
 
   @Override

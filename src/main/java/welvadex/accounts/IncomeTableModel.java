@@ -6,12 +6,12 @@ import javax.swing.table.DefaultTableModel;
  * TableModel with per-column editability; all three columns are read-only.
  */
 
-final class EditableColumnTableModel extends DefaultTableModel {
+final class IncomeTableModel extends DefaultTableModel {
 
     private boolean[] editableColumns = {false, false, false};
     private ExpenseIncomePanel owner;
 
-    EditableColumnTableModel( ExpenseIncomePanel owner, Object[][] data, Object[] colNames) {
+    IncomeTableModel( ExpenseIncomePanel owner, Object[][] data, Object[] colNames) {
         super( data, colNames);
         this.owner = owner;
     }

@@ -3,12 +3,12 @@ package welvadex.accounts;
 import org.jfree.chart.labels.CategoryToolTipGenerator;
 import org.jfree.data.category.CategoryDataset;
 
-final class BarTooltipGenerator1 implements CategoryToolTipGenerator {
+final class IncomeBarTooltipGenerator implements CategoryToolTipGenerator {
 
-  private BuchungTab jahresberichtPanel;
+  private BuchungTab buchungTab;
 
-  BarTooltipGenerator1(BuchungTab jahresberichtPanel) {
-    this.jahresberichtPanel = jahresberichtPanel;
+  IncomeBarTooltipGenerator(BuchungTab buchungTab) {
+    this.buchungTab = buchungTab;
   }
 
   @Override

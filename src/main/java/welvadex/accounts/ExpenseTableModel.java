@@ -6,12 +6,12 @@ import javax.swing.table.DefaultTableModel;
  * TableModel with per-column editability; all three columns are read-only.
  */
 
-final class SecondEditableColumnTableModel extends DefaultTableModel {
+final class ExpenseTableModel extends DefaultTableModel {
 
     private boolean[] editableColumns = {false, false, false};
     private ExpenseIncomePanel owner;
 
-    SecondEditableColumnTableModel( ExpenseIncomePanel owner, Object[][] data, Object[] colNames) {
+    ExpenseTableModel( ExpenseIncomePanel owner, Object[][] data, Object[] colNames) {
         super( data, colNames);
         this.owner = owner;
     }

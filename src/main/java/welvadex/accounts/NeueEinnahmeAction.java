@@ -9,12 +9,12 @@ import javax.swing.JTable;
 import welvadex.booking.TransactionEditPanel;
 import tmtemplate.einstellungen.DialogEinstellung_Edit;
 
-final class DialogOpenActionListener implements ActionListener {
+final class NeueEinnahmeAction implements ActionListener {
     final JLabel label;
     final JTable table;
     final BuchungPanel buchungPanel;
 
-    DialogOpenActionListener(BuchungPanel buchungPanel, JTable jTable, JLabel jLabel) {
+    NeueEinnahmeAction(BuchungPanel buchungPanel, JTable jTable, JLabel jLabel) {
         this.buchungPanel = buchungPanel;
         this.table = jTable;
         this.label = jLabel;
@@ -22,8 +22,8 @@ final class DialogOpenActionListener implements ActionListener {
 
     @Override // java.awt.event.ActionListener
     public final void actionPerformed(ActionEvent actionEvent) {
-        // This opens an editor for a new row in table 800, variant 1. BerichtRefreshListener gets this
+        // This opens an editor for a new row in table 800, variant 1. NeueEinnahmeRefreshListener gets this
         // listener, so it can reach the table and the label.
-        new DialogEinstellung_Edit(this.buchungPanel.controller, new TransactionEditPanel(this.buchungPanel.controller, null, null, true), 800, 1, new BerichtRefreshListener(this), null, null);
+        new DialogEinstellung_Edit(this.buchungPanel.controller, new TransactionEditPanel(this.buchungPanel.controller, null, null, true), 800, 1, new NeueEinnahmeRefreshListener(this), null, null);
     }
 }
