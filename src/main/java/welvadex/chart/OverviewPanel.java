@@ -571,7 +571,7 @@ public class OverviewPanel
         renderer.setItemMargin(0.0);
 
         // tooltip
-        renderer.setToolTipGenerator(new ExpenseTooltipGenerator2(this));
+        renderer.setToolTipGenerator(new OverviewExpenseTooltipGenerator(this));
 
         // Daten in das Panel reinhauen
         JPanel jpanel = this.expenseBarPanel;
@@ -682,7 +682,7 @@ public class OverviewPanel
         renderer.setItemMargin(0.0);
 
         // tooltip
-        renderer.setToolTipGenerator(new IncomeTooltipGenerator2(this));
+        renderer.setToolTipGenerator(new OverviewIncomeTooltipGenerator(this));
 
         // Daten in das Panel reinhauen
         JPanel jpanel = this.incomeBarPanel;

@@ -7,14 +7,14 @@ import org.jfree.data.category.CategoryDataset;
  * Bar tooltip for the expense chart: it shows only the category name (the column key), not the
  * value.
  */
-final class ExpenseTooltipGenerator2 implements CategoryToolTipGenerator {
+final class OverviewExpenseTooltipGenerator implements CategoryToolTipGenerator {
 
     /**
      * The stored panel is not used for the tooltip text.
      */
     private OverviewPanel panel;
 
-    ExpenseTooltipGenerator2(OverviewPanel panel) {
+    OverviewExpenseTooltipGenerator(OverviewPanel panel) {
         this.panel = panel;
     }
 

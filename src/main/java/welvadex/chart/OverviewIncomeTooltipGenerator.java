@@ -6,11 +6,11 @@ import org.jfree.data.category.CategoryDataset;
 /**
  * Bar tooltip for the income chart: it returns only the category name (the column key).
  */
-final class IncomeTooltipGenerator2 implements CategoryToolTipGenerator {
+final class OverviewIncomeTooltipGenerator implements CategoryToolTipGenerator {
 
     private OverviewPanel panel;
 
-    IncomeTooltipGenerator2(OverviewPanel panel) {
+    OverviewIncomeTooltipGenerator(OverviewPanel panel) {
         this.panel = panel;
     }
 
