@@ -11,7 +11,6 @@ import java.util.List;
 import javax.swing.JOptionPane;
 
 import welvadex.gui.MainFrame;
-import tmtemplate.Controller;
 import tmtemplate.TmTemplate;
 import tmtemplate.databox.tabelle.TabellenColumns;
 import tmtemplate.databox.tabelle.TabellenSortierung;
@@ -61,9 +60,8 @@ public class WelvaDex {
       if (TmTemplate.isUwpStart()) {
         TmTemplate.selectLang(languages);
       } else {
-        // Outside macOS and UWP starts, language selection runs with the test flag set.
-        boolean testMode = true;
-        TmTemplate.selectLang(languages, testMode);
+        // Outside macOS and UWP starts, the user may choose the language first.
+        TmTemplate.selectLang(languages, true);
       }
     }
 
@@ -75,9 +73,7 @@ public class WelvaDex {
     String version = "V2.01.29"; // Main Version
     StartFenster sf = new StartFenster(version, imp);
 
-    Controller controller1 = new BuchController("tm03_buch", version, tutorialLangs);
-// Cast back so the Buch-specific setup helpers, which take a BuchController, can be called.
-final BuchController controller = (BuchController) controller1;
+    final BuchController controller = new BuchController("tm03_buch", version, tutorialLangs);
 
     // Table 800 gets three views (0, 1 and 100), each checked and rebuilt on its own.
     BuchungTableSetup.ensureBuchungSchema(controller, 800, 0);

@@ -22,9 +22,8 @@ final class ImportPostProcessor implements DialogImportInterface {
     public final void nachbearbeiten(final DataboxZeile importZeile) {
         importZeile.set(0, TmTimestamp.getCurTimeStamp());
         importZeile.set(2, TmTimestamp.getCurTimeStamp());
-        final TmBetrag tmBetrag;
         // Negative amounts are imported as expenses, all others as income
-        if ((tmBetrag = TmBetrag.parseDbToTmbetrag_OhneException(importZeile.get(5))).istKleiner(new TmBetrag())) {
+        if (TmBetrag.parseDbToTmbetrag_OhneException(importZeile.get(5)).istKleiner(new TmBetrag())) {
             // The two branches differ only in field 11 ("J" for income) and the label in field 13.
             importZeile.set(9, "N");
             importZeile.set(11, "N");
@@ -41,7 +40,7 @@ final class ImportPostProcessor implements DialogImportInterface {
             // Field 8 of the row is passed to the summary update.
             SummaryUpdater.updateDates(this.hf.app, importZeile.get(8));
         } catch (final Exception ex) {
-            JOptionPane.showMessageDialog(this.hf.app.getGui(), "berechneMonatsberichtNeu:\n" + ex.toString(), "Fehler", 0);
+            JOptionPane.showMessageDialog(this.hf.app.getGui(), "berechneMonatsberichtNeu:\n" + ex.toString(), "Fehler", JOptionPane.ERROR_MESSAGE);
         }
     }
 }

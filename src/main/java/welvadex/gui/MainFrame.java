@@ -1,6 +1,7 @@
 package welvadex.gui;
 
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.GroupLayout;
@@ -42,24 +43,23 @@ public final class MainFrame extends JFrame {
     JTabbedPane tabbedPane;
 
     /**
-     * argsxx is passed through unchanged to the settings tree.
+     * languages is passed through unchanged to the settings tree.
      */
-    public MainFrame(final BuchController app, final List<String> argsxx) {
+    public MainFrame(final BuchController app, final List<String> languages) {
         TmMainFrame.setIcon(Toolkit.getDefaultToolkit().getImage(this.getClass().getResource("/Icon.png")), this);
         this.scrollPane = new JScrollPane();
         this.tabbedPane = new JTabbedPane();
-        // 3 is JFrame.EXIT_ON_CLOSE, so closing this window ends the program.
-        setDefaultCloseOperation(3);
+        // Closing this window ends the program.
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setTitle("xxx");
         this.scrollPane.setViewportView(this.tabbedPane);
         final GroupLayout layout = new GroupLayout(this.getContentPane());
         this.getContentPane().setLayout(layout);
-        // -1 means the component's default preferred size; 32767 lets the scroll pane grow without
-        // limit.
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.scrollPane, -1, 609, 32767));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.scrollPane, -1, 477, 32767));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.scrollPane, GroupLayout.DEFAULT_SIZE, 609, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.scrollPane, GroupLayout.DEFAULT_SIZE, 477, Short.MAX_VALUE));
         this.pack();
-        (this.app = app).setGui(this);
+        this.app = app;
+        this.app.setGui(this);
         TmMainFrame.initStandard(this.app);
         this.zahlungTab = new LedgerPanel(this.app);
         this.tabbedPane.add(LedgerPanel.title, this.zahlungTab);
@@ -74,58 +74,54 @@ public final class MainFrame extends JFrame {
         this.reportTab = new ExtrasPanel(this.app);
         this.tabbedPane.add(ExtrasPanel.title, this.reportTab);
         // Built last among the tabs because its settings menu is taken from it further down.
-        this.treeTab = new EinstellungenTree(this.app, new TreeSettingsOpener(this), argsxx);
+        this.treeTab = new EinstellungenTree(this.app, new TreeSettingsOpener(this), languages);
         this.tabbedPane.add(EinstellungenTree.K_NAME, this.treeTab);
-        final MainFrame self = this;
         final JMenuBar menuBar = new JMenuBar();
-        self.setJMenuBar(menuBar);
-        final JMenu menuDatei;
-        (menuDatei = new JMenu()).setText(self.app.s("datei"));
-        final JMenu menuNeueZahlung;
-        (menuNeueZahlung = new JMenu()).setText(self.app.s("neue_zahlung"));
-        menuNeueZahlung.setIcon(new ImageIcon(self.app.getClass().getResource("/16_16/doc_16_16.png")));
-        final JMenuItem miNeueAusgabe;
-        (miNeueAusgabe = new JMenuItem()).setText(self.app.s("neue_ausgabe"));
-        // 112 and 113 are the key codes for F1 and F2, with no modifier.
-        miNeueAusgabe.setAccelerator(KeyStroke.getKeyStroke(112, 0));
-        miNeueAusgabe.setIcon(new ImageIcon(self.app.getClass().getResource("/16_16/add_red_16.png")));
-        miNeueAusgabe.addActionListener(new NewExpenseAction(self));
+        this.setJMenuBar(menuBar);
+        final JMenu menuDatei = new JMenu();
+        menuDatei.setText(this.app.s("datei"));
+        final JMenu menuNeueZahlung = new JMenu();
+        menuNeueZahlung.setText(this.app.s("neue_zahlung"));
+        menuNeueZahlung.setIcon(new ImageIcon(this.app.getClass().getResource("/16_16/doc_16_16.png")));
+        final JMenuItem miNeueAusgabe = new JMenuItem();
+        miNeueAusgabe.setText(this.app.s("neue_ausgabe"));
+        miNeueAusgabe.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0));
+        miNeueAusgabe.setIcon(new ImageIcon(this.app.getClass().getResource("/16_16/add_red_16.png")));
+        miNeueAusgabe.addActionListener(new NewExpenseAction(this));
         menuNeueZahlung.add(miNeueAusgabe);
-        final JMenuItem miNeueEinnahme;
-        (miNeueEinnahme = new JMenuItem()).setText(self.app.s("neue_einnahme"));
-        miNeueEinnahme.setAccelerator(KeyStroke.getKeyStroke(113, 0));
-        miNeueEinnahme.setIcon(new ImageIcon(self.app.getClass().getResource("/16_16/add_16.png")));
-        miNeueEinnahme.addActionListener(new NewIncomeAction(self));
+        final JMenuItem miNeueEinnahme = new JMenuItem();
+        miNeueEinnahme.setText(this.app.s("neue_einnahme"));
+        miNeueEinnahme.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
+        miNeueEinnahme.setIcon(new ImageIcon(this.app.getClass().getResource("/16_16/add_16.png")));
+        miNeueEinnahme.addActionListener(new NewIncomeAction(this));
         menuNeueZahlung.add(miNeueEinnahme);
         menuDatei.add(menuNeueZahlung);
-        final JMenu menuImporte;
+        final JMenu menuImporte = MenuFile.getMenuImport(this.app);
         // Imports into table 800; each imported row passes through ImportPostProcessor.
-        MenuFile.addTabelle(self.app, menuImporte = MenuFile.getMenuImport(self.app), 800, 100, self.app.s("einnahmen_und_ausgaben"), new ImportPostProcessor(self));
+        MenuFile.addTabelle(this.app, menuImporte, 800, 100, this.app.s("einnahmen_und_ausgaben"), new ImportPostProcessor(this));
         menuDatei.add(menuImporte);
-        menuDatei.add(MenuFile.getMenuSicherung(self.app));
+        menuDatei.add(MenuFile.getMenuSicherung(this.app));
         // On macOS no quit item is added to the file menu.
         if (!BuchController.isMacOs()) {
-            menuDatei.add(MenuFile.getMenuBeenden(self.app));
+            menuDatei.add(MenuFile.getMenuBeenden(this.app));
         }
         menuBar.add(menuDatei);
-        final JMenu menuExtras;
-        (menuExtras = new JMenu()).setText(self.app.s("extras"));
-        final JMenuItem menuItem;
-        (menuItem = new JMenuItem()).setText(self.app.s("protokoll"));
-        menuItem.setIcon(new ImageIcon(MenuFile.class.getResource("/16_16/format16.png")));
-        menuItem.addActionListener(new ProtocolAction(self));
-        menuExtras.add(menuItem);
-        final JMenuItem monatsberichtAnzeigen;
-        (monatsberichtAnzeigen = new JMenuItem()).setText(self.app.s("verlauf_nach_monaten"));
+        final JMenu menuExtras = new JMenu();
+        menuExtras.setText(this.app.s("extras"));
+        final JMenuItem miProtokoll = new JMenuItem();
+        miProtokoll.setText(this.app.s("protokoll"));
+        miProtokoll.setIcon(new ImageIcon(MenuFile.class.getResource("/16_16/format16.png")));
+        miProtokoll.addActionListener(new ProtocolAction(this));
+        menuExtras.add(miProtokoll);
+        final JMenuItem monatsberichtAnzeigen = new JMenuItem();
+        monatsberichtAnzeigen.setText(this.app.s("verlauf_nach_monaten"));
         monatsberichtAnzeigen.setIcon(new ImageIcon(MenuFile.class.getResource("/16_16/region16.png")));
-        monatsberichtAnzeigen.addActionListener(new MonthReportAction(self));
+        monatsberichtAnzeigen.addActionListener(new MonthReportAction(this));
         menuExtras.add(monatsberichtAnzeigen);
         menuBar.add(menuExtras);
-        // This menu is created and discarded; removing it changes nothing.
-        new JMenu();
-        final JMenu einstellungenMenu = self.treeTab.getMenu();
+        final JMenu einstellungenMenu = this.treeTab.getMenu();
         menuBar.add(einstellungenMenu);
-        menuBar.add(MenuProgram.getMenu(self.app, self.tabbedPane));
+        menuBar.add(MenuProgram.getMenu(this.app, this.tabbedPane));
         // Plugins load last so their tabs come after the built-in ones.
         this.app.loadPlugins(this.tabbedPane);
     }
