@@ -11,15 +11,15 @@ import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
 import tmtemplate.tmUtils.TmTimestamp;
 
 /**
- * Sets up table 820 (accounts) for view ex; only views 0 and 1 get columns and a sort order.
+ * Sets up table 820 (accounts) for view viewNr; only views 0 and 1 get columns and a sort order.
  */
 public final class AccountTableSetup {
-    public static void initAccountTable(final BuchController app, final int kontenAnsicht, final int ex) {
+    public static void initAccountTable(final BuchController app, final int tableNr, final int viewNr) {
         // Rebuild the column layout and default accounts when missing or outdated
-        if (((app.getData().getTabellenSpalten().getTabellenColumnNachTabNr(820, ex) == null) || !app.getData().getTabellenSpalten().getTabellenColumnNachTabNr(820, ex).getVersion().equals("1.07"))) {
-            // For an ex other than 0 or 1 this layout is stored with no columns.
-            final TabellenColumns spc = new TabellenColumns(820, ex, "1.07");
-            if ((ex == 0)) {
+        if (((app.getData().getTabellenSpalten().getTabellenColumnNachTabNr(820, viewNr) == null) || !app.getData().getTabellenSpalten().getTabellenColumnNachTabNr(820, viewNr).getVersion().equals("1.07"))) {
+            // For a view other than 0 or 1 this layout is stored with no columns.
+            final TabellenColumns spc = new TabellenColumns(820, viewNr, "1.07");
+            if ((viewNr == 0)) {
                 spc.addColumn(0, "createdt", 3, 110, 2, 1);
                 spc.addColumn(0, "createtime", 4, 105, 2, 2);
                 // A third argument of -1 appears to hide the column; view 0 shows creation date
@@ -30,7 +30,7 @@ public final class AccountTableSetup {
                 spc.addColumn(6, "nummer", 1, 93, 2, 0);
                 spc.addColumn(8, "kommentar", 2, 428, 2, 0);
             } else {
-                if ((ex == 1)) {
+                if ((viewNr == 1)) {
                     spc.addColumn(0, "createdt", -1, 110, 2, 1);
                     spc.addColumn(0, "createtime", -1, 105, 2, 2);
                     spc.addColumn(2, "updatedt", -1, 200, 2, 1);
@@ -42,31 +42,31 @@ public final class AccountTableSetup {
                 }
             }
             app.getData().getTabellenSpalten().set(spc);
-            final DataboxTabelle kontenTab = app.getData().getTabelle(820, ex);
+            final DataboxTabelle kontenTab = app.getData().getTabelle(820, viewNr);
             // Default accounts are looked up by field 4, so existing ones are kept and only
             // missing ones are added with fresh create/update timestamps.
             for (final String konto : Arrays.asList("bargeld", "bankkonto_1")) {
                 if ((kontenTab.suchen(4, konto) == null)) {
-                    final DataboxZeile kontoDto;
-                    (kontoDto = app.newDto()).set(0, TmTimestamp.getCurTimeStamp());
+                    final DataboxZeile kontoDto = app.newDto();
+                    kontoDto.set(0, TmTimestamp.getCurTimeStamp());
                     kontoDto.set(2, TmTimestamp.getCurTimeStamp());
                     kontoDto.set(4, konto);
                     app.getData().add(820, kontoDto);
                 }
             }
         }
-        // Both views are translated whatever ex is, since they share table 820's rows.
+        // Both views are translated whichever view is set up, since they share table 820's rows.
         TmTemplate.translateDataboxTabelle(app, 820, 0, 4, 5);
         TmTemplate.translateDataboxTabelle(app, 820, 1, 4, 5);
-        if (((app.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(820, ex) == null) || !app.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(820, ex).getVersion().equals("1.03"))) {
-            // The existing entry is only a fallback: for an ex other than 0 or 1 the old or null
+        if (((app.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(820, viewNr) == null) || !app.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(820, viewNr).getVersion().equals("1.03"))) {
+            // The existing entry is only a fallback: for a view other than 0 or 1 the old or null
             // value is stored again.
-            TabellenSortierung sortierung = app.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(820, ex);
-            if ((ex == 0)) {
-                sortierung = new TabellenSortierung(820, ex, "1.03", true, new TabellenSortierungsFeld[]{new TabellenSortierungsFeld(6, 6)});
+            TabellenSortierung sortierung = app.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(820, viewNr);
+            if ((viewNr == 0)) {
+                sortierung = new TabellenSortierung(820, viewNr, "1.03", true, new TabellenSortierungsFeld[]{new TabellenSortierungsFeld(6, 6)});
             } else {
-                if ((ex == 1)) {
-                    sortierung = new TabellenSortierung(820, ex, "1.03", true, new TabellenSortierungsFeld[]{new TabellenSortierungsFeld(6, 6)});
+                if ((viewNr == 1)) {
+                    sortierung = new TabellenSortierung(820, viewNr, "1.03", true, new TabellenSortierungsFeld[]{new TabellenSortierungsFeld(6, 6)});
                 }
             }
             app.getData().getTabellenSortierungen().set(sortierung);

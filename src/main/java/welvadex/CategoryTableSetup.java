@@ -10,27 +10,27 @@ import tmtemplate.databox.tabelle.TabellenSortierung;
 import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
 
 /**
- * Sets up table 806 (categories, view 0): columns, default entries, translation and sort order;
- * the kontenAnsicht and ex parameters are not used here.
+ * Sets up table 806 (expense categories, view 0): columns, default entries, translation and sort
+ * order; the tableNr and viewNr parameters are not used here.
  */
 public final class CategoryTableSetup {
-    public static void initCategoryTable(final BuchController app, final int kontenAnsicht, final int ex) {
+    public static void initCategoryTable(final BuchController app, final int tableNr, final int viewNr) {
         // Rebuild the column layout and default entries when missing or outdated
         if (((app.getData().getTabellenSpalten().getTabellenColumnNachTabNr(806, 0) == null) || !app.getData().getTabellenSpalten().getTabellenColumnNachTabNr(806, 0).getVersion().equals("1.05"))) {
             // Bumping the "1.05" version string forces this layout to be rebuilt and the default
             // entries re-checked on the next start.
-            final TabellenColumns spc;
-            (spc = new TabellenColumns(806, 0, "1.05")).addColumn(2, "bezeichnung", 0, 200, 2, 0);
+            final TabellenColumns spc = new TabellenColumns(806, 0, "1.05");
+            spc.addColumn(2, "bezeichnung", 0, 200, 2, 0);
             app.getData().getTabellenSpalten().set(spc);
-            final DataboxTabelle kontenTabelle = app.getData().getTabelle(806, 0);
+            final DataboxTabelle kategorienTabelle = app.getData().getTabelle(806, 0);
             // Entries are matched by their key in field 1, so names the user already has are never
             // added twice.
-            for (final String konto : Arrays.asList("essen", "alkohol", "restaurant", "kino", "haushaltsartikel", "miete", "telefon,_internet", "handy", "diesel,_benzin", "autoreparatur", "versicherung", "parkschein", "oeffentliche_verkehrsmittel\u200e", "internet", "einmalige_ausgabe", "geschenk", "apotheke", "kleidung", "bankgebuehren")) {
-                if ((kontenTabelle.suchen(1, konto) == null)) {
-                    final DataboxZeile neukonto;
-                    (neukonto = app.newDto()).set(0, "1");
-                    neukonto.set(1, konto);
-                    app.getData().add(806, neukonto);
+            for (final String kategorie : Arrays.asList("essen", "alkohol", "restaurant", "kino", "haushaltsartikel", "miete", "telefon,_internet", "handy", "diesel,_benzin", "autoreparatur", "versicherung", "parkschein", "oeffentliche_verkehrsmittel\u200e", "internet", "einmalige_ausgabe", "geschenk", "apotheke", "kleidung", "bankgebuehren")) {
+                if ((kategorienTabelle.suchen(1, kategorie) == null)) {
+                    final DataboxZeile neueKategorie = app.newDto();
+                    neueKategorie.set(0, "1");
+                    neueKategorie.set(1, kategorie);
+                    app.getData().add(806, neueKategorie);
                 }
             }
         }

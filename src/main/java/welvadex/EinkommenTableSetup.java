@@ -20,9 +20,9 @@ public final class EinkommenTableSetup {
    */
   public static void ensureEinkommenSchema(BuchController controller, int tableNr, int viewNr) {
     TabellenColumns einkommenXmlDto0 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(805, 0);
-    String exp_version0 = "1.05";
-    if (einkommenXmlDto0 == null || !einkommenXmlDto0.getVersion().equals(exp_version0)) {
-      einkommenXmlDto0 = new TabellenColumns(805, 0, exp_version0);
+    String version = "1.05";
+    if (einkommenXmlDto0 == null || !einkommenXmlDto0.getVersion().equals(version)) {
+      einkommenXmlDto0 = new TabellenColumns(805, 0, version);
       einkommenXmlDto0.addColumn(2, "bezeichnung", 0, 200, 2, 0);
       controller.getData().getTabellenSpalten().set(einkommenXmlDto0);
       // Default rows are seeded only when the layout is rebuilt, so a user's edits survive normal
@@ -33,11 +33,11 @@ public final class EinkommenTableSetup {
     TmTemplate.translateDataboxTabelle(controller, 805, 0, 1, 2);
 
     TabellenSortierung einkommensXmlSDto0 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(805, 0);
-    String exp_version0Sort = "1.03";
-    if (einkommensXmlSDto0 == null || !einkommensXmlSDto0.getVersion().equals(exp_version0Sort)) {
+    String versionSort = "1.03";
+    if (einkommensXmlSDto0 == null || !einkommensXmlSDto0.getVersion().equals(versionSort)) {
       TabellenSortierungsFeld[] felder0 = new TabellenSortierungsFeld[1];
       felder0[0] = new TabellenSortierungsFeld(2, 0);
-      einkommensXmlSDto0 = new TabellenSortierung(805, 0, exp_version0Sort, true, felder0);
+      einkommensXmlSDto0 = new TabellenSortierung(805, 0, versionSort, true, felder0);
       controller.getData().getTabellenSortierungen().set(einkommensXmlSDto0);
     }
   }
@@ -47,15 +47,15 @@ public final class EinkommenTableSetup {
    * duplicates. An empty list adds nothing.
    */
   public static void initTabelle(BuchController controller, int tableNr, int viewNr, List list) {
-    final DataboxTabelle buchungen = controller.getData().getTabelle(tableNr, viewNr);
+    final DataboxTabelle kategorien = controller.getData().getTabelle(tableNr, viewNr);
     for (java.util.Iterator it = list.iterator(); it.hasNext();) {
       String bezeichnung = (String) it.next();
-      if (buchungen.suchen(1, bezeichnung) == null) {
-        final DataboxZeile buchungenRecordDto = controller.newDto();
+      if (kategorien.suchen(1, bezeichnung) == null) {
+        final DataboxZeile kategorie = controller.newDto();
         // Column 0 is set to "1" for every seeded row.
-        buchungenRecordDto.set(0, "1");
-        buchungenRecordDto.set(1, bezeichnung);
-        controller.getData().add(tableNr, buchungenRecordDto);
+        kategorie.set(0, "1");
+        kategorie.set(1, bezeichnung);
+        controller.getData().add(tableNr, kategorie);
       }
     }
   }
