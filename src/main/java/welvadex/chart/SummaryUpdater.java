@@ -3,7 +3,6 @@ package welvadex.chart;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import tmtemplate.Controller;
@@ -28,91 +27,55 @@ public final class SummaryUpdater {
         if (monthDate == null) {
             return;
         }
-        SimpleDateFormat yearFormat;
-        yearFormat = new SimpleDateFormat("yyyy");
-        SimpleDateFormat monthFormat;
-        monthFormat = new SimpleDateFormat("MM");
-        String year;
-        year = yearFormat.format(monthDate); // Jahr, z. B. 2017
-        String month;
-        month = monthFormat.format(monthDate); // Monat, z. B. 02
-        String yearValue;
-        yearValue = year;
-        String monthValue;
-        monthValue = month;
-        Controller controllerCopy;
-        controllerCopy = controller;
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+        String year = yearFormat.format(monthDate); // Jahr, z. B. 2017
+        String month = monthFormat.format(monthDate); // Monat, z. B. 02
         // Monat bilden
-        Date monthFrom;
-        monthFrom = TmDatum.getDateFrom_String("01", monthValue, yearValue);
-        Date monthTo;
-        monthTo = TmDatum.getLastMonthDate(monthFrom);
-        TmBetrag[] monatsbetrag;
-        monatsbetrag = sumBalances(controllerCopy, monthFrom, monthTo);
+        Date monthFrom = TmDatum.getDateFrom_String("01", month, year);
+        Date monthTo = TmDatum.getLastMonthDate(monthFrom);
+        TmBetrag[] monatsbetrag = sumBalances(controller, monthFrom, monthTo);
 
-        DataboxZeile monthZis;
-        monthZis = null;
+        DataboxZeile monthRow = null;
         // The first table 810 row with a matching month and year is updated. The months are
         // compared as integers, so "2" and "02" match, and the different fallbacks -2 and -1 keep
         // two unparsable values from matching each other.
-        for (DataboxZeile zeile : (List<DataboxZeile>) (List) controllerCopy.getData().getTabelle(
-                810,
-                0).getZeilen()) {
-            DataboxZeile monthRow;
-            monthRow = zeile;
-            int rowMonth;
-            rowMonth = TmUtils.pars(monthRow.get(4), -2);
-            int targetMonth;
-            targetMonth = TmUtils.pars(monthValue, -1);
-            String rowYear;
-            rowYear = monthRow.get(5);
-            if (targetMonth == rowMonth && rowYear.equals(yearValue)) {
-                monthZis = monthRow;
+        for (DataboxZeile zeile : controller.getData().getTabelle(810, 0).getZeilen()) {
+            int rowMonth = TmUtils.pars(zeile.get(4), -2);
+            int targetMonth = TmUtils.pars(month, -1);
+            if (targetMonth == rowMonth && zeile.get(5).equals(year)) {
+                monthRow = zeile;
                 break;
             }
         }
         // With no matching row nothing is created; the computed sums are discarded.
-        if (monthZis != null) {
-            monthZis.set(9, monatsbetrag[0].getTmbetragToDb());
-            monthZis.set(10, monatsbetrag[1].getTmbetragToDb());
-            monthZis.set(11, monatsbetrag[2].getTmbetragToDb());
-            controllerCopy.getData().updateTabelle(810, monthZis);
+        if (monthRow != null) {
+            monthRow.set(9, monatsbetrag[0].getTmbetragToDb());
+            monthRow.set(10, monatsbetrag[1].getTmbetragToDb());
+            monthRow.set(11, monatsbetrag[2].getTmbetragToDb());
+            controller.getData().updateTabelle(810, monthRow);
         }
 
         // Jahr bilden
-        String yearCopy;
-        yearCopy = year;
-        Controller controllerCopy2;
-        controllerCopy2 = controller;
-        Date yearFrom;
         // The year interval runs from 01.01 to 31.12 inclusive, the same inclusive bounds as the
         // month.
-        yearFrom = TmDatum.getDateFrom_String("01", "01", yearCopy);
-        Date yearTo;
-        yearTo = TmDatum.getDateFrom_String("31", "12", yearCopy);
-        TmBetrag[] yearBetrags;
-        yearBetrags = sumBalances(controllerCopy2, yearFrom, yearTo);
+        Date yearFrom = TmDatum.getDateFrom_String("01", "01", year);
+        Date yearTo = TmDatum.getDateFrom_String("31", "12", year);
+        TmBetrag[] yearBetrags = sumBalances(controller, yearFrom, yearTo);
 
-        DataboxZeile yearZis;
-        yearZis = null;
+        DataboxZeile yearRow = null;
         // The year row is matched on column 5 by exact string equality with the four-digit year.
-        for (DataboxZeile zeile : (List<DataboxZeile>) (List) controllerCopy2.getData().getTabelle(
-                811,
-                0).getZeilen()) {
-            DataboxZeile yearRow;
-            yearRow = zeile;
-            if (yearRow.get(5).equals(yearCopy)) {
-                yearZis = yearRow;
+        for (DataboxZeile zeile : controller.getData().getTabelle(811, 0).getZeilen()) {
+            if (zeile.get(5).equals(year)) {
+                yearRow = zeile;
                 break;
             }
         }
-        if (yearZis != null) {
-            yearZis.set(9, yearBetrags[0].getTmbetragToDb());
-            yearZis.set(10, yearBetrags[1].getTmbetragToDb());
-            yearZis.set(11, yearBetrags[2].getTmbetragToDb());
-            controllerCopy2.getData().updateTabelle(
-                    811,
-                    yearZis);
+        if (yearRow != null) {
+            yearRow.set(9, yearBetrags[0].getTmbetragToDb());
+            yearRow.set(10, yearBetrags[1].getTmbetragToDb());
+            yearRow.set(11, yearBetrags[2].getTmbetragToDb());
+            controller.getData().updateTabelle(811, yearRow);
         }
     }
 
@@ -125,28 +88,13 @@ public final class SummaryUpdater {
     private static void updateMonths(Controller controller, Date... dates) {
         // Keys in the form yyyy-MM make sure each month and its year are recomputed only once,
         // even when several dates fall in the same month.
-        Set<String> processed;
-        processed = new HashSet<String>();
-        SimpleDateFormat monthKeyFormat;
-        monthKeyFormat = new SimpleDateFormat("yyyy-MM");
-        Date[] dateArray;
-        dateArray = dates;
-        int length;
-        length = dates.length;
-        int i;
-        i = 0;
-        while (i < length) {
-            Date date;
-            date = dateArray[i];
+        Set<String> processed = new HashSet<String>();
+        SimpleDateFormat monthKeyFormat = new SimpleDateFormat("yyyy-MM");
+        for (Date date : dates) {
             // Null dates, including unparsable ones, are skipped.
-            if (date != null) {
-                String key;
-                key = monthKeyFormat.format(date);
-                if (processed.add(key)) {
-                    updateMonth(controller, date);
-                }
+            if (date != null && processed.add(monthKeyFormat.format(date))) {
+                updateMonth(controller, date);
             }
-            i = i + 1;
         }
     }
 
@@ -157,22 +105,10 @@ public final class SummaryUpdater {
      * @param dateValues Zu betrachtende Datumswerte im Datenbankformat.
      */
     public static void updateDates(Controller controller, String... dateValues) {
-        Date[] dates;
-        dates = new Date[dateValues.length];
-        int index;
-        index = 0;
-        while (index < dateValues.length) {
-            String value;
-            value = dateValues[index];
-            Date parsed;
+        Date[] dates = new Date[dateValues.length];
+        for (int index = 0; index < dateValues.length; index++) {
             // A null entry stays null here and is skipped later.
-            if (value == null) {
-                parsed = null;
-            } else {
-                parsed = TmDatum.dbToDate(value);
-            }
-            dates[index] = parsed;
-            index = index + 1;
+            dates[index] = dateValues[index] == null ? null : TmDatum.dbToDate(dateValues[index]);
         }
         updateMonths(controller, dates);
     }
@@ -183,21 +119,13 @@ public final class SummaryUpdater {
      * @param controller Controller-Instanz.
      * @param from Startdatum.
      * @param to Enddatum.
-     * @return Array mit [Summe (true), Summe (false), Differenz].
+     * @return Array mit [Einnahmen, Ausgaben, Differenz].
      */
     public static TmBetrag[] sumBalances(Controller controller, Date from, Date to) {
-        TmBetrag totalBalance;
-        totalBalance = sumFiltered(controller, from, to, true);
-        TmBetrag variableBalance;
-        variableBalance = sumFiltered(controller, from, to, false);
-        TmBetrag fixedBalance;
+        TmBetrag einnahmen = sumFiltered(controller, from, to, true);
+        TmBetrag ausgaben = sumFiltered(controller, from, to, false);
         // The third value is the difference of the other two, for example 500 − 300 = 200.
-        fixedBalance = totalBalance.minus(variableBalance);
-        TmBetrag[] result;
-        result = new TmBetrag[] {
-            totalBalance, variableBalance, fixedBalance
-        };
-        return result;
+        return new TmBetrag[] {einnahmen, ausgaben, einnahmen.minus(ausgaben)};
     }
 
     /**
@@ -206,7 +134,7 @@ public final class SummaryUpdater {
      * @param controller Controller-Instanz.
      * @param from Startdatum.
      * @param to Enddatum.
-     * @param includeVariableExpenses true: Buchungen mit Spalte 11 ungleich "N",
+     * @param einnahmen true: Buchungen mit Spalte 11 ungleich "N",
      *        false: Buchungen mit Spalte 11 ungleich "J".
      * @return Summe der relevanten Buchungen.
      */
@@ -214,26 +142,21 @@ public final class SummaryUpdater {
             Controller controller,
             Date from,
             Date to,
-            boolean includeVariableExpenses
+            boolean einnahmen
     ) {
-        TmBetrag sum;
-        sum = new TmBetrag();
-        for (DataboxZeile row : (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen()) {
-            DataboxZeile expense;
-            expense = row;
-            Date date;
-            date = TmDatum.dbToDate(expense.get(8));
+        TmBetrag sum = new TmBetrag();
+        for (DataboxZeile row : controller.getData().getTabelle(800, 0).getZeilen()) {
+            Date date = TmDatum.dbToDate(row.get(8));
             if (date != null && !date.before(from) && !date.after(to)) {
                 // Spalte 11 == "J" → Einnahme
-                if (expense.get(11).equals("J") && !includeVariableExpenses) {
+                if (row.get(11).equals("J") && !einnahmen) {
                     continue;
                 }
-                if (expense.get(11).equals("N") && includeVariableExpenses) {
+                if (row.get(11).equals("N") && einnahmen) {
                     continue;
                 }
 
-                TmBetrag betrag;
-                betrag = TmBetrag.parseDbToTmbetrag_OhneException(expense.get(5));
+                TmBetrag betrag = TmBetrag.parseDbToTmbetrag_OhneException(row.get(5));
                 // The absolute value of every amount is added, whatever sign is stored.
                 betrag.setZeichen(1);
                 sum = sum.plus(betrag);
