@@ -288,8 +288,8 @@ public class ExpensePanel extends JPanel
         String datum_str;
         Date datum_dt;
         
-        // Table 800 holds the expense rows; the raw cast assumes every row is a DataboxZeile.
-        List<DataboxZeile> ausgabenZeilen = (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen();
+        // Table 800 holds the booking rows; income rows are skipped below.
+        List<DataboxZeile> ausgabenZeilen = controller.getData().getTabelle(800, 0).getZeilen();
  
         for (int i = 0; i < ausgabenZeilen.size(); i++)
         {
@@ -346,8 +346,7 @@ public class ExpensePanel extends JPanel
         }
             
          // Scaled by 100 before dividing, e.g. 250 unnecessary of 1000 total gives 25.
-         String strung2 = unnoetigeAusgaben.multiplizieren(100L).dividieren(alleAusgaben).getTmbetragToGui(controller);
-         percentField.setText(strung2);
+         percentField.setText(unnoetigeAusgaben.multiplizieren(100L).dividieren(alleAusgaben).getTmbetragToGui(controller));
 
         // ------------------------------------------
         // So wird das Pie Chart erzeugt.
@@ -415,15 +414,15 @@ public class ExpensePanel extends JPanel
         Date von_datum = TmDatum.getDateFrom_String("01", "01", zeile_.get(5));
         Date bis_datum = TmDatum.getDateFrom_String("31", "12", zeile_.get(5));
         
-        String listeName;
+        String kategorie;
         // Holds two sums per list: total amount and the unnecessary part.
-        TmMapBetrag2 tmwarenkorb;
+        TmMapBetrag2 summen;
         
         Map<String, TmMapBetrag2> map = new HashMap<>();
         
         String datum_str;
         Date datum_dt;
-        List<DataboxZeile> ausgabenZeilen = (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen();
+        List<DataboxZeile> ausgabenZeilen = controller.getData().getTabelle(800, 0).getZeilen();
  
         for (int i = 0; i < ausgabenZeilen.size(); i++)
         {
@@ -436,39 +435,39 @@ public class ExpensePanel extends JPanel
             if((datum_dt == null) || (datum_dt.before(von_datum) == true ) || (datum_dt.after(bis_datum) == true ) || (zeile.get(11).equals("J")))
                continue;
 
-            // Column 6 names the list; expenses are grouped by this exact string, so an empty name
+            // Column 6 is the category; expenses are grouped by this exact string, so an empty name
             // forms its own group.
-            listeName = zeile.get(6);
+            kategorie = zeile.get(6);
             
             TmBetrag betrag = TmBetrag.parseDbToTmbetrag_OhneException(zeile.get(5));
             
             betrag.setZeichen(1);
 
-            tmwarenkorb = map.get(listeName);
+            summen = map.get(kategorie);
 
-            if(tmwarenkorb == null)
+            if(summen == null)
             {
                    // Noch keine Ausgabe.
                
-               tmwarenkorb = new TmMapBetrag2(listeName);
+               summen = new TmMapBetrag2(kategorie);
 
                // Both branches add the same way; the split only decides whether a new entry goes
                // into the map.
-               tmwarenkorb.plus1(betrag);
+               summen.plus1(betrag);
                
                if(zeile.get(12).equals("J"))
-                  tmwarenkorb.plus2(betrag);
+                  summen.plus2(betrag);
 
-               map.put(listeName, tmwarenkorb);
+               map.put(kategorie, summen);
             }
             else
             {
                    // Schon Ausgaben fuer die Liste.
                
-               tmwarenkorb.plus1(betrag);
+               summen.plus1(betrag);
                
                if(zeile.get(12).equals("J"))
-                  tmwarenkorb.plus2(betrag);
+                  summen.plus2(betrag);
             }  
         }
         

@@ -186,7 +186,7 @@ public final class JahresberichtPanel extends JPanel implements InterfacePanelEi
 
       // All three chart builders read every row of table 800, variant 0, and filter them by year
       // themselves, so each refresh scans the whole table once per chart.
-      List<DataboxZeile> rows = (List<DataboxZeile>) (List) this.controller.getData().getTabelle( tabnr, varnr ).getZeilen();
+      List<DataboxZeile> rows = this.controller.getData().getTabelle( tabnr, varnr ).getZeilen();
 
       // The year comes from field 5 of the selected report row, and the window runs from 1 January
       // to 31 December of that year. Rows dated exactly on those bounds pass, because before/after
@@ -299,7 +299,7 @@ public final class JahresberichtPanel extends JPanel implements InterfacePanelEi
       int feldDatum = 8;
       int feldJahr= 5;
 
-      List<DataboxZeile> rows = (List<DataboxZeile>) (List) this.controller.getData().getTabelle( tabnr, varnr ).getZeilen();
+      List<DataboxZeile> rows = this.controller.getData().getTabelle( tabnr, varnr ).getZeilen();
 
       Date dvon = TmDatum.getDateFrom_String( "01", "01", zeile.get(feldJahr) );
       Date dbis = TmDatum.getDateFrom_String( "31", "12", zeile.get(feldJahr) );
@@ -397,7 +397,7 @@ public final class JahresberichtPanel extends JPanel implements InterfacePanelEi
       int feldDatum = 8;
       int feldJahr= 5;
 
-      List<DataboxZeile> rows = (List<DataboxZeile>) (List) this.controller.getData().getTabelle( tabnr, varnr ).getZeilen();
+      List<DataboxZeile> rows = this.controller.getData().getTabelle( tabnr, varnr ).getZeilen();
 
       Date dvon = TmDatum.getDateFrom_String( "01", "01", zeile.get(feldJahr) );
       Date dbis = TmDatum.getDateFrom_String( "31", "12", zeile.get(feldJahr) );

@@ -277,7 +277,7 @@ public final class MonthlyHistoryPanel extends javax.swing.JPanel {
 
         // The table is read again for every month and every checked series, so a full rebuild
         // scans it up to 48 times.
-        List belegzeilen = (List) controller.getData().getTabelle(800, 0).getZeilen();
+        List belegzeilen = controller.getData().getTabelle(800, 0).getZeilen();
 
         for (Iterator drows = belegzeilen.iterator(); drows.hasNext();) {
 
@@ -320,7 +320,7 @@ public final class MonthlyHistoryPanel extends javax.swing.JPanel {
         Date aktuelles_datum_dbformat;
         TmBetrag aktueller_betrag;
 
-        List belegzeilen = (List) controller.getData().getTabelle(800, 0).getZeilen();
+        List belegzeilen = controller.getData().getTabelle(800, 0).getZeilen();
 
         for (Iterator drows = belegzeilen.iterator(); drows.hasNext();) {
 
@@ -366,7 +366,7 @@ public final class MonthlyHistoryPanel extends javax.swing.JPanel {
         Date aktuelles_datum_dbformat;
         TmBetrag aktueller_betrag;
 
-        List belegzeilen = (List) controller.getData().getTabelle(800, 0).getZeilen();
+        List belegzeilen = controller.getData().getTabelle(800, 0).getZeilen();
 
         for (Iterator drows = belegzeilen.iterator(); drows.hasNext();) {
 
@@ -404,7 +404,7 @@ public final class MonthlyHistoryPanel extends javax.swing.JPanel {
         Date aktuelles_datum_dbformat;
         TmBetrag aktueller_betrag;
 
-        List belegzeilen = (List) controller.getData().getTabelle(800, 0).getZeilen();
+        List belegzeilen = controller.getData().getTabelle(800, 0).getZeilen();
 
         for (Iterator drows = belegzeilen.iterator(); drows.hasNext();) {
 

@@ -340,9 +340,9 @@ public final class BalanceChartPanel extends JPanel {
     private TmBetrag sumExpenses(Date date) {
         TmBetrag amountSum = new TmBetrag();
         List<DataboxZeile> bestand;
-        // The raw List cast bypasses generics; table 800 is read in full on every call, so a month
+        // Table 800 is read in full on every call, so a month
         // costs days times rows iterations.
-        bestand = (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen();
+        bestand = controller.getData().getTabelle(800, 0).getZeilen();
         for (DataboxZeile dataBox : bestand) {
             DataboxZeile zeile;
             zeile = dataBox;
@@ -374,7 +374,7 @@ public final class BalanceChartPanel extends JPanel {
         TmBetrag amountSum = new TmBetrag();
         List<DataboxZeile> bestand;
         // Same scan as sumExpenses, with column 9 "J" rows left out as well.
-        bestand = (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen();
+        bestand = controller.getData().getTabelle(800, 0).getZeilen();
         for (DataboxZeile dataBox : bestand) {
             DataboxZeile zeile;
             zeile = dataBox;
@@ -406,7 +406,7 @@ public final class BalanceChartPanel extends JPanel {
         TmBetrag amountSum = new TmBetrag();
         List<DataboxZeile> bestand;
         // Only rows with column 11 "J" count as income.
-        bestand = (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen();
+        bestand = controller.getData().getTabelle(800, 0).getZeilen();
         for (DataboxZeile dataBox : bestand) {
             DataboxZeile zeile;
             zeile = dataBox;
@@ -437,7 +437,7 @@ public final class BalanceChartPanel extends JPanel {
         TmBetrag amountSum = new TmBetrag();
         List<DataboxZeile> bestand;
         // Income rows whose column 9 is "J" are left out.
-        bestand = (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen();
+        bestand = controller.getData().getTabelle(800, 0).getZeilen();
         for (DataboxZeile dataBox : bestand) {
             DataboxZeile zeile;
             zeile = dataBox;

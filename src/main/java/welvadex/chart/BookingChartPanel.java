@@ -290,20 +290,20 @@ public class BookingChartPanel extends JPanel implements InterfaceWaitCursor {
     private void buildExpenseComparison(DataboxZeile row) {
         // One map holds both months; each key carries the selected month in slot 1 and the
         // previous month in slot 2.
-        HashMap inputAfterformanceMap = new HashMap();
+        HashMap vergleichMap = new HashMap();
         
         // Stichdatum 1: gewählter Monat
-        Date dateStference = TmDatum.getDateFrom_String("01", row.get(4), row.get(5));
-        Date dateStference2 = TmDatum.getLastMonthDate(dateStference);
-        accumulateAmounts(inputAfterformanceMap, dateStference, dateStference2, false, 0);
+        Date dateMonat = TmDatum.getDateFrom_String("01", row.get(4), row.get(5));
+        Date dateMonat2 = TmDatum.getLastMonthDate(dateMonat);
+        accumulateAmounts(vergleichMap, dateMonat, dateMonat2, false, 0);
        
         // Stichdatum 2: Vormonat
-        Date dateVormonat = TmDatum.getDatum_Plus(dateStference, 2, -1);
+        Date dateVormonat = TmDatum.getDatum_Plus(dateMonat, 2, -1);
         Date dateVormonat2 = TmDatum.getLastMonthDate(dateVormonat);
-        accumulateAmounts(inputAfterformanceMap, dateVormonat, dateVormonat2, false, 1);
+        accumulateAmounts(vergleichMap, dateVormonat, dateVormonat2, false, 1);
         
         // Einträge sammeln, aufbereiten und sortieren
-        List<TmMapBetrag2> listeBtc = TmMapBetrag2.getListeSortNachBetrDesc(inputAfterformanceMap);
+        List<TmMapBetrag2> listeBtc = TmMapBetrag2.getListeSortNachBetrDesc(vergleichMap);
         
         // Infotabelle
         summary.clearExpenseTable();
@@ -312,7 +312,7 @@ public class BookingChartPanel extends JPanel implements InterfaceWaitCursor {
         // Datensammlung vorbereiten
         DefaultCategoryDataset pd = new DefaultCategoryDataset();
         
-        String akt1 = TmDatum.get_Monat_YYYY_ausDate(controller, dateStference);
+        String akt1 = TmDatum.get_Monat_YYYY_ausDate(controller, dateMonat);
         
         summary.setFirstMonthHeader(akt1);
         
@@ -404,21 +404,21 @@ public class BookingChartPanel extends JPanel implements InterfaceWaitCursor {
 
     /**Vergleichsdiagramm Einnahmen*/
     private void buildIncomeComparison(DataboxZeile row) {
-        HashMap inputAfterformanceMap = new HashMap();
+        HashMap vergleichMap = new HashMap();
         
         // Stichdatum 1: gewählter Monat
-        Date dateStference = TmDatum.getDateFrom_String("01", row.get(4), row.get(5));
-        Date dateStference2 = TmDatum.getLastMonthDate(dateStference);
+        Date dateMonat = TmDatum.getDateFrom_String("01", row.get(4), row.get(5));
+        Date dateMonat2 = TmDatum.getLastMonthDate(dateMonat);
         // Passing true selects income rows in accumulateAmounts, the same rule as buildIncomePie.
-        accumulateAmounts(inputAfterformanceMap, dateStference, dateStference2, true, 0);
+        accumulateAmounts(vergleichMap, dateMonat, dateMonat2, true, 0);
        
         // Stichdatum 2: Vormonat
-        Date dateVormonat = TmDatum.getDatum_Plus(dateStference, 2, -1);
+        Date dateVormonat = TmDatum.getDatum_Plus(dateMonat, 2, -1);
         Date dateVormonat2 = TmDatum.getLastMonthDate(dateVormonat);
-        accumulateAmounts(inputAfterformanceMap, dateVormonat, dateVormonat2, true, 1);
+        accumulateAmounts(vergleichMap, dateVormonat, dateVormonat2, true, 1);
         
         // Einträge sammeln, aufbereiten und sortieren
-        List<TmMapBetrag2> listeBtc = TmMapBetrag2.getListeSortNachBetrDesc(inputAfterformanceMap);
+        List<TmMapBetrag2> listeBtc = TmMapBetrag2.getListeSortNachBetrDesc(vergleichMap);
         
         // Infotabelle
         summary.clearIncomeTable();
@@ -427,7 +427,7 @@ public class BookingChartPanel extends JPanel implements InterfaceWaitCursor {
         // Datensammlung vorbereiten
         DefaultCategoryDataset pd = new DefaultCategoryDataset();
         
-        String akt1 = TmDatum.get_Monat_YYYY_ausDate(controller, dateStference);
+        String akt1 = TmDatum.get_Monat_YYYY_ausDate(controller, dateMonat);
         
         // Unlike the expense version, this method sets no month headers on summary.
         for (TmMapBetrag2 b : listeBtc) { // akt 1

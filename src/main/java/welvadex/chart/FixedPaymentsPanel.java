@@ -126,7 +126,7 @@ public class FixedPaymentsPanel extends javax.swing.JPanel {
         TmBetrag nichtFeste_Ausgaben = new TmBetrag();
         // Every row of table 800 is scanned on each refresh. Column 8 holds the date, 11 the
         // Umbuchung flag, 5 the amount, 9 the fixed flag and 6 the name.
-        for (DataboxZeile z : (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen()) {
+        for (DataboxZeile z : controller.getData().getTabelle(800, 0).getZeilen()) {
             String datum_Db = z.get(8);
             Date datum = TmDatum.dbToDate(datum_Db);
 
@@ -262,7 +262,7 @@ public class FixedPaymentsPanel extends javax.swing.JPanel {
         TmBetrag alle_Einnahmen = new TmBetrag();
         TmBetrag feste_Einnahmen = new TmBetrag();
         TmBetrag nichtFeste_Einnahmen = new TmBetrag();
-        for (DataboxZeile z : (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen()) {
+        for (DataboxZeile z : controller.getData().getTabelle(800, 0).getZeilen()) {
             String datum_Db = z.get(8);
             Date datum = TmDatum.dbToDate(datum_Db);
 
@@ -384,7 +384,7 @@ public class FixedPaymentsPanel extends javax.swing.JPanel {
         Date zeilenMonatEnde = TmDatum.getLastMonthDate(zeilenMonatBeginn);
         // Hashmap, mit: Name, Betrag1 (gesamt) und Betrag2 (davon fest)
         Map<String, TmMapBetrag2> map = new HashMap();
-        for (DataboxZeile z : (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen()) {
+        for (DataboxZeile z : controller.getData().getTabelle(800, 0).getZeilen()) {
             String datum_Db = z.get(8);
             Date datum = TmDatum.dbToDate(datum_Db);
 
@@ -523,7 +523,7 @@ public class FixedPaymentsPanel extends javax.swing.JPanel {
         Date zeilenMonatEnde = TmDatum.getLastMonthDate(zeilenMonatBeginn);
         // Hashmap, mit: Name, Betrag1 (gesamt) und Betrag2 (davon fest)
         Map<String, TmMapBetrag2> map = new HashMap();
-        for (DataboxZeile z : (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen()) {
+        for (DataboxZeile z : controller.getData().getTabelle(800, 0).getZeilen()) {
             String datum_Db = z.get(8);
             Date datum = TmDatum.dbToDate(datum_Db);
 

@@ -241,7 +241,7 @@ public final class MonatsberichtPanel extends JPanel implements InterfacePanelEi
 
             ///////
 
-            String mittelsmann_oder_rest = aktZeile.get(6);
+            String kategorie = aktZeile.get(6);
             
             // btr bestimmen:
             TmBetrag btr = TmBetrag.parseDbToTmbetrag_OhneException(aktZeile.get(5));
@@ -250,16 +250,16 @@ public final class MonatsberichtPanel extends JPanel implements InterfacePanelEi
             btr.setZeichen(1);
             
             // Block:
-            TmMapBetrag mb = liste.get(mittelsmann_oder_rest);
+            TmMapBetrag mb = liste.get(kategorie);
             
         	// The first row for a key creates its entry; later rows add to it, so each distinct
         	// column 6 value gives one slice.
         	if (mb==null) {
-        		mb = new TmMapBetrag(mittelsmann_oder_rest);
+        		mb = new TmMapBetrag(kategorie);
         		mb.plus(btr);
         		
         		// rein:
-                liste.put(mittelsmann_oder_rest, mb);
+                liste.put(kategorie, mb);
         	} else mb.plus(btr);
 
         }
@@ -369,21 +369,21 @@ public final class MonatsberichtPanel extends JPanel implements InterfacePanelEi
 
             ///////
 
-            String mittelsmann_oder_rest = aktZeile.get(6);
+            String kategorie = aktZeile.get(6);
             
             // btr bestimmen:
             TmBetrag btr = TmBetrag.parseDbToTmbetrag_OhneException(aktZeile.get(5));
             btr.setZeichen(1);
             
             // Block:
-            TmMapBetrag mb = liste.get(mittelsmann_oder_rest);
+            TmMapBetrag mb = liste.get(kategorie);
             
         	if (mb==null) {
-        		mb = new TmMapBetrag(mittelsmann_oder_rest);
+        		mb = new TmMapBetrag(kategorie);
         		mb.plus(btr);
         		
         		// rein:
-                liste.put(mittelsmann_oder_rest, mb);
+                liste.put(kategorie, mb);
         	} else mb.plus(btr);
 
         }

@@ -282,7 +282,7 @@ public class UnnecessaryExpensesPanel extends javax.swing.JPanel {
         Date date;
         TmBetrag betrag;
         // Tabelle 800: Ausgaben
-        for (DataboxZeile zeile2 : (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen()) {
+        for (DataboxZeile zeile2 : controller.getData().getTabelle(800, 0).getZeilen()) {
             // Gültig im Monat/Jahr ?
             date = TmDatum.dbToDate(zeile2.get(8)); // Datum
             // Rows with a missing or unreadable date are skipped, not counted.
@@ -397,7 +397,7 @@ public class UnnecessaryExpensesPanel extends javax.swing.JPanel {
         TmBetrag betrag;
         String key; // Categoryname
         // Tabelle 800: Ausgaben
-        for (DataboxZeile zeile2 : (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen()) {
+        for (DataboxZeile zeile2 : controller.getData().getTabelle(800, 0).getZeilen()) {
             // Gültig im Monat/Jahr ?
             date = TmDatum.dbToDate(zeile2.get(8)); // Datum
             if (date == null || date.before(datumStart) || date.after(datumEnde)) {

@@ -421,7 +421,7 @@ public final class MonthlyTrendPanel
   {
     // Summe bilden
     TmBetrag summe = new TmBetrag();
-    List<DataboxZeile> liZeilen = (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen();
+    List<DataboxZeile> liZeilen = controller.getData().getTabelle(800, 0).getZeilen();
     for (DataboxZeile z : liZeilen)
     {
       String datum = z.get(8);
@@ -449,7 +449,7 @@ public final class MonthlyTrendPanel
   {
     // Summe bilden
     TmBetrag summe = new TmBetrag();
-    List<DataboxZeile> liZeilen = (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen();
+    List<DataboxZeile> liZeilen = controller.getData().getTabelle(800, 0).getZeilen();
     for (DataboxZeile z : liZeilen)
     {
       String datum = z.get(8);
@@ -476,7 +476,7 @@ public final class MonthlyTrendPanel
   {
     // Summe bilden
     TmBetrag summe = new TmBetrag();
-    List<DataboxZeile> liZeilen = (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen();
+    List<DataboxZeile> liZeilen = controller.getData().getTabelle(800, 0).getZeilen();
     for (DataboxZeile z : liZeilen)
     {
       String datum = z.get(8);
@@ -501,7 +501,7 @@ public final class MonthlyTrendPanel
   {
     // Summe bilden
     TmBetrag summe = new TmBetrag();
-    List<DataboxZeile> liZeilen = (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen();
+    List<DataboxZeile> liZeilen = controller.getData().getTabelle(800, 0).getZeilen();
     for (DataboxZeile z : liZeilen)
     {
       String datum = z.get(8);
@@ -529,7 +529,7 @@ public final class MonthlyTrendPanel
   {
     // Summe bilden
     TmBetrag summe = new TmBetrag();
-    List<DataboxZeile> liZeilen = (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen();
+    List<DataboxZeile> liZeilen = controller.getData().getTabelle(800, 0).getZeilen();
     for (DataboxZeile z : liZeilen)
     {
       String datum = z.get(8);

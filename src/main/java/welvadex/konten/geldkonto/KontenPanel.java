@@ -90,7 +90,7 @@ public final class KontenPanel extends JPanel {
         TmBetrag kontostand = new TmBetrag();
         // Scans every payment in table 800; the result depends only on rows whose account name in
         // column 7 matches exactly.
-        for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen()) {
+        for (DataboxZeile zeile : controller.getData().getTabelle(800, 0).getZeilen()) {
             if (!zeile.get(7).equals(kontoName)) {
                 continue; // Weiter bei kontoName.
             }

@@ -354,7 +354,7 @@ public class KontoanpassungDialog extends JDialog implements TmListenersInterfac
     private boolean nummerExistiert(String nummer) {
         // Column 10 of table 800 holds the payment number, which CreatePaymentListener also writes
         // there.
-        for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(800, 0).getZeilen()) {
+        for (DataboxZeile zeile : controller.getData().getTabelle(800, 0).getZeilen()) {
             // The match is exact and case-sensitive on the prefixed string; a row with null in
             // column 10 would throw here.
             if (zeile.get(10).equals(nummer)) {
