@@ -213,10 +213,6 @@ public final class JahresberichtEditPanel extends JPanel implements InterfacePan
 		
 		// Only the booking tab writes fields into the row.
 		this.nachweisPanel.writeToZeile( inDatera );
-
-		BuchPanel bp = this.buchPanel;
-		AccountOverviewPanel aop = this.accountOverviewPanel;
-		BudgetOverviewPanel bop = this.budgetOverviewPanel;
 	}
 
 	@Override

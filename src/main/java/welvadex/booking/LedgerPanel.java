@@ -74,40 +74,38 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
         initComponents();
         controller =controllerP;
         
-        LedgerPanel owner =this;
         title =controller.s("einnahmen_und_ausgaben");
 		// Texte der Buttons in der eingestellten Sprache
-		owner.jButtonAusgabe.setText(owner.controller.s("ausgabe"));
-		owner.jButtonAusgabe.setToolTipText(owner.controller.s("ausgabe_hinzufuegen")+" (F1)");
-		owner.jButtonEinnahme.setText(owner.controller.s("einnahme"));
-		owner.jButtonEinnahme.setToolTipText(owner.controller.s("einnahme_hinzufuegen")+" (F2)");
-		owner.jButtonAendern.setToolTipText(owner.controller.s("aendern"));
-		owner.deleteButton.setToolTipText(owner.controller.s("loeschen"));
-		owner.jblFilterbegriff.setText("   "+owner.controller.s("filterbegriff")+":");
-		owner.jblSpalte.setText("   "+owner.controller.s("spalte")+":");
-		owner.jblFilterdatum.setText("   "+owner.controller.s("datumsfilter")+":");
-		owner.tfSuchtext.setText("");owner.tfVon.setText("");
+		jButtonAusgabe.setText(controller.s("ausgabe"));
+		jButtonAusgabe.setToolTipText(controller.s("ausgabe_hinzufuegen")+" (F1)");
+		jButtonEinnahme.setText(controller.s("einnahme"));
+		jButtonEinnahme.setToolTipText(controller.s("einnahme_hinzufuegen")+" (F2)");
+		jButtonAendern.setToolTipText(controller.s("aendern"));
+		deleteButton.setToolTipText(controller.s("loeschen"));
+		jblFilterbegriff.setText("   "+controller.s("filterbegriff")+":");
+		jblSpalte.setText("   "+controller.s("spalte")+":");
+		jblFilterdatum.setText("   "+controller.s("datumsfilter")+":");
+		tfSuchtext.setText("");tfVon.setText("");
 		// Radiobuttons
-		owner.rbAlle.setText(owner.controller.s("alle"));
-		owner.rbEinnahmen.setText(owner.controller.s("einnahmen"));
-		owner.rbAusgaben.setText(owner.controller.s("ausgaben"));
-		owner.buPrint.setToolTipText(owner.controller.s("tabelle_ausdrucken"));
-		owner.buTabelleCsv.setToolTipText(owner.controller.s("tabelle_in_csv-format_exportieren"));
-		owner.buPdf.setToolTipText(owner.controller.s("tabelle_als_pdf-datei_abspeichern"));
-		owner.jButtonEinstellungen.setToolTipText(owner.controller.s("tabelleneinstellungen"));
+		rbAlle.setText(controller.s("alle"));
+		rbEinnahmen.setText(controller.s("einnahmen"));
+		rbAusgaben.setText(controller.s("ausgaben"));
+		buPrint.setToolTipText(controller.s("tabelle_ausdrucken"));
+		buTabelleCsv.setToolTipText(controller.s("tabelle_in_csv-format_exportieren"));
+		buPdf.setToolTipText(controller.s("tabelle_als_pdf-datei_abspeichern"));
+		jButtonEinstellungen.setToolTipText(controller.s("tabelleneinstellungen"));
 		
-		LedgerPanel panel =this;
-		JTable jtable =panel.jTable;								// - Tabelle
-		JButton jbuHinzufuegen =panel.jButtonAusgabe;						// - Button Ausgabe hinzufuegen
-		JButton jbuHinzufuegenAlt =panel.jButtonEinnahme;					// - Button Einnahme hinzufuegen
-		String jbuHinzufuegenText =panel.controller.s("ausgabe_hinzufuegen");	// Text-ToolTip Hinzufuegen
-		JButton jbuLoeschen =panel.deleteButton;					// - Button Loeschen
-		String jbuLoeschenText =panel.controller.s("loeschen");	// Text-ToolTip Loeschen
-		JButton jbuAendern =panel.jButtonAendern;							// - Button Aendern
-		String jbuAendernText =panel.controller.s("aendern");		// Text-ToolTip Aendern
-		JButton jbuTabelleneinstellungen =panel.jButtonEinstellungen;			// Button Einstellungen
-		String jbuTabelleneinstellungenText =panel.controller.s("einstellungen");	// Text-ToolTip Einstellungen
-		JLabel jblAnzahlZeilen =panel.jLabelRowCount;		// - Label Anzahl Eintraege
+		JTable jtable =jTable;								// - Tabelle
+		JButton jbuHinzufuegen =jButtonAusgabe;						// - Button Ausgabe hinzufuegen
+		JButton jbuHinzufuegenAlt =jButtonEinnahme;					// - Button Einnahme hinzufuegen
+		String jbuHinzufuegenText =controller.s("ausgabe_hinzufuegen");	// Text-ToolTip Hinzufuegen
+		JButton jbuLoeschen =deleteButton;					// - Button Loeschen
+		String jbuLoeschenText =controller.s("loeschen");	// Text-ToolTip Loeschen
+		JButton jbuAendern =jButtonAendern;							// - Button Aendern
+		String jbuAendernText =controller.s("aendern");		// Text-ToolTip Aendern
+		JButton jbuTabelleneinstellungen =jButtonEinstellungen;			// Button Einstellungen
+		String jbuTabelleneinstellungenText =controller.s("einstellungen");	// Text-ToolTip Einstellungen
+		JLabel jblAnzahlZeilen =jLabelRowCount;		// - Label Anzahl Eintraege
 
 		// Table number 800 with user 0 selects the stored table and its column settings;
 		// cbSpalteActionPerformed and both add listeners use the same 800 and 0, so all of them
@@ -117,60 +115,58 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
 		
 		// - TABELLENFILTER
 		// Filter-Definition initialisieren
-		panel.filterBED =new PanelEinstellungListe_Filter_BenDef(panel.controller);
+		filterBED =new PanelEinstellungListe_Filter_BenDef(controller);
 		// ein Tabellenmodell fuer die Einnahmen/Ausgaben-Tabelle erzeugen
-		panel.tabMod =TmTabelle.setTabMod(panel.controller, tabNr,userNo, jtable, panel.filterBED);
+		tabMod =TmTabelle.setTabMod(controller, tabNr,userNo, jtable, filterBED);
 		// The label shows the count of rows after the model built above applied the current
 		// filter, not the size of the underlying data.
 		int anzZeilen =jtable.getRowCount();
-		if (jblAnzahlZeilen != null) {jblAnzahlZeilen.setText("["+TmZahl. getZahlToString(panel.controller, anzZeilen)+"]");}
+		if (jblAnzahlZeilen != null) {jblAnzahlZeilen.setText("["+TmZahl. getZahlToString(controller, anzZeilen)+"]");}
 		// Handler fuer den Button "Ausgabe"
-		jbuHinzufuegen.addActionListener(new NewExpenseListener(panel, jtable, jblAnzahlZeilen));
+		jbuHinzufuegen.addActionListener(new NewExpenseListener(this, jtable, jblAnzahlZeilen));
 		// Handler fuer den Button "Einnahme"
-		jbuHinzufuegenAlt.addActionListener(new NewIncomeListener(panel, jtable, jblAnzahlZeilen));
+		jbuHinzufuegenAlt.addActionListener(new NewIncomeListener(this, jtable, jblAnzahlZeilen));
 		// Handler fuer das geklickte Button "Loeschen"
-		jbuLoeschen.addActionListener(new DeleteRowsAction(panel, jtable, jblAnzahlZeilen));
+		jbuLoeschen.addActionListener(new DeleteRowsAction(this, jtable, jblAnzahlZeilen));
 		// Handler fuer das geklickte Button "Aendern"
-		jbuAendern.addActionListener(new EditRowAction(panel, jtable, jblAnzahlZeilen));
+		jbuAendern.addActionListener(new EditRowAction(this, jtable, jblAnzahlZeilen));
 		// - Listener Tabelleneinstellungen Button und Maus-Tabelle
-		TmTabelle.initEinstPopup(panel.controller, jbuTabelleneinstellungen, tabNr, userNo, panel.tabMod, jtable);
+		TmTabelle.initEinstPopup(controller, jbuTabelleneinstellungen, tabNr, userNo, tabMod, jtable);
 		// Tastaturbefehle und ToolTips
 		TmTabelle.setBE_und_DoppelClick(jtable,
-				TmTabelle.initEinstPopup(panel.controller, null, tabNr, userNo, panel.tabMod, jtable),
+				TmTabelle.initEinstPopup(controller, null, tabNr, userNo, tabMod, jtable),
 				jbuHinzufuegen, jbuHinzufuegenText, jbuLoeschen, jbuLoeschenText,
 				jbuAendern, jbuAendernText, jbuTabelleneinstellungen, jbuTabelleneinstellungenText);
 
 		// Listener fuer die Filterfelder
-		LedgerPanel panel2 =this;			
 		// Every filter control reports field number 0, which is the only case feldeGeaendert
 		// handles.
-		TmListeners.initListener(panel2,owner.tfSuchtext, 0);
-		TmListeners.initListener(panel2,owner.tfVon,0);
+		TmListeners.initListener(this,tfSuchtext, 0);
+		TmListeners.initListener(this,tfVon,0);
 		// ComboBox-Spalte
-		TmListeners.initListener(panel2,owner.cbSpalte, 0);
-		TmListeners.initListener(panel2,owner.cbWert, 0);
-		TmListeners.initListener(panel2,owner.rbAlle, 0);
-		TmListeners.initListener(panel2,owner.rbEinnahmen, 0);
-		TmListeners.initListener(panel2,owner.rbAusgaben, 0);
+		TmListeners.initListener(this,cbSpalte, 0);
+		TmListeners.initListener(this,cbWert, 0);
+		TmListeners.initListener(this,rbAlle, 0);
+		TmListeners.initListener(this,rbEinnahmen, 0);
+		TmListeners.initListener(this,rbAusgaben, 0);
 		
 		// Spaltenauswahl
-		LedgerPanel owner3 =this;
 		
-		owner3.cols = owner3.controller.getData().getTabellenSpalten()
+		cols = controller.getData().getTabellenSpalten()
 				.getTabellenColumnNachTabNr(tabNr, userNo).getColumns();
 		// The combo box lists the columns in this sorted order, and feldeGeaendert and
 		// cbSpalteActionPerformed map a selected index i to cols.get(i-1), so cols must not be
 		// re-sorted or replaced without rebuilding cbSpalte.
-		Collections.sort(owner3.cols, new ColumnTitleComparator(owner3));
+		Collections.sort(cols, new ColumnTitleComparator(this));
 		// This replaces the placeholder items set in initComponents; each removeAllItems and
 		// addItem can fire cbSpalteActionPerformed while the constructor is still running.
-		owner3.cbSpalte.removeAllItems();
+		cbSpalte.removeAllItems();
 		// Index 0 is the blank "no column" entry, which is why every lookup subtracts one; for
 		// example index 3 maps to cols.get(2).
-		owner3.cbSpalte.addItem( " ");
-		for (Object colO : owner3.cols) {
+		cbSpalte.addItem( " ");
+		for (Object colO : cols) {
 			ColumnDto col =(ColumnDto) colO;
-			owner3.cbSpalte.addItem(col.getTitle(owner3.controller));
+			cbSpalte.addItem(col.getTitle(controller));
 		}
 		// Set last so that filter listeners registered above can tell, through
 		// isFormInitialisiert, that construction is not finished.
@@ -192,7 +188,7 @@ public final class LedgerPanel extends javax.swing.JPanel implements InterfaceWa
     public final boolean isFormInitialisiert() {
     	// Returns false while the constructor runs and while cbSpalteActionPerformed rebuilds the
     	// value list.
-    	if (formInitialisiert) {return true;}else{return false;}
+    	return formInitialisiert;
     }
     /**
 	 * Event-Listener: Wird eine Filtereinstellung geaendert, wird

@@ -447,36 +447,36 @@ public class FixedPaymentsPanel extends javax.swing.JPanel {
         DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 
         // Erste Balkenreihe anlegen (Gesamtausgaben)
-        for (TmMapBetrag2 cDataset : liste) {
-            double wert = cDataset.getBetrag1().toDouble();
-            String debitor = cDataset.getName();
+        for (TmMapBetrag2 eintrag : liste) {
+            double wert = eintrag.getBetrag1().toDouble();
+            String kategorie = eintrag.getName();
             // Names longer than 35 characters become 32 characters plus "...", so labels are at
             // most 35 long. A name of exactly 35 stays whole.
-            if (debitor.length() > 35) {
-                debitor = debitor.substring(0, 32) + "...";
+            if (kategorie.length() > 35) {
+                kategorie = kategorie.substring(0, 32) + "...";
             }
             // An empty name is shown under the localized "rest" label instead of as an empty
             // category.
-            if (debitor.isEmpty()) {
-                debitor = controller.s("rest");
+            if (kategorie.isEmpty()) {
+                kategorie = controller.s("rest");
             }
             // This series is added first, so it is series 0, the one setSeriesPaint(0, …) targets
             // in the income chart.
-            dataset.addValue(wert, controller.s("ausgaben"), debitor);
+            dataset.addValue(wert, controller.s("ausgaben"), kategorie);
         }
         // Zweite Balkenreihe anlegen (Feste Ausgaben)
-        for (TmMapBetrag2 cDataset : liste) {
-            double wert = cDataset.getBetrag2().toDouble();
-            String debitor = cDataset.getName();
-            if (debitor.length() > 35) {
-                debitor = debitor.substring(0, 32) + "...";
+        for (TmMapBetrag2 eintrag : liste) {
+            double wert = eintrag.getBetrag2().toDouble();
+            String kategorie = eintrag.getName();
+            if (kategorie.length() > 35) {
+                kategorie = kategorie.substring(0, 32) + "...";
             }
-            if (debitor.isEmpty()) {
-                debitor = controller.s("rest");
+            if (kategorie.isEmpty()) {
+                kategorie = controller.s("rest");
             }
             // This is series 1. A group with no fixed rows still gets a zero bar so the categories
             // stay aligned.
-            dataset.addValue(wert, controller.s("davon_feste_ausgaben"), debitor);
+            dataset.addValue(wert, controller.s("davon_feste_ausgaben"), kategorie);
         }
 
         // =========================================
@@ -587,30 +587,30 @@ public class FixedPaymentsPanel extends javax.swing.JPanel {
         DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 
         // Erste Balkenreihe anlegen (Gesamteinnahmen)
-        for (TmMapBetrag2 cDataset : liste) {
-            double wert = cDataset.getBetrag1().toDouble();
-            String debitor = cDataset.getName();
-            if (debitor.length() > 35) {
-                debitor = debitor.substring(0, 32) + "...";
+        for (TmMapBetrag2 eintrag : liste) {
+            double wert = eintrag.getBetrag1().toDouble();
+            String kategorie = eintrag.getName();
+            if (kategorie.length() > 35) {
+                kategorie = kategorie.substring(0, 32) + "...";
             }
-            if (debitor.isEmpty()) {
-                debitor = controller.s("rest");
+            if (kategorie.isEmpty()) {
+                kategorie = controller.s("rest");
             }
             // This series is added first and is therefore series 0, painted green below.
-            dataset.addValue(wert, controller.s("einnahmen"), debitor);
+            dataset.addValue(wert, controller.s("einnahmen"), kategorie);
         }
         // Zweite Balkenreihe anlegen (Feste Einnahmen)
-        for (TmMapBetrag2 cDataset : liste) {
-            double wert = cDataset.getBetrag2().toDouble();
-            String debitor = cDataset.getName();
-            if (debitor.length() > 35) {
-                debitor = debitor.substring(0, 32) + "...";
+        for (TmMapBetrag2 eintrag : liste) {
+            double wert = eintrag.getBetrag2().toDouble();
+            String kategorie = eintrag.getName();
+            if (kategorie.length() > 35) {
+                kategorie = kategorie.substring(0, 32) + "...";
             }
-            if (debitor.isEmpty()) {
-                debitor = controller.s("rest");
+            if (kategorie.isEmpty()) {
+                kategorie = controller.s("rest");
             }
             // This series is added second and is therefore series 1, painted orange below.
-            dataset.addValue(wert, controller.s("davon_feste_einnahmen"), debitor);
+            dataset.addValue(wert, controller.s("davon_feste_einnahmen"), kategorie);
         }
 
         // =========================================

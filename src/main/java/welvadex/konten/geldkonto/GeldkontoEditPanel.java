@@ -236,9 +236,6 @@ public class GeldkontoEditPanel extends javax.swing.JPanel implements InterfaceP
     }
 
     public void feldeGeaendert(int art) {
-        if (art == 1) {
-            InterfaceOpenReiter reiterWerThat = this.reiter;
-        }
     }
 
     @Override
