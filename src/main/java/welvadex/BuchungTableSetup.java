@@ -14,8 +14,7 @@ public final class BuchungTableSetup {
    * 1, 100). Any other view gets an empty layout.
    */
   public static void ensureBuchungSchema(BuchController controller, int tableNr, int viewNr) {
-    TabellenColumns buchungenXmlDto0;
-    buchungenXmlDto0 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(800, viewNr);
+    TabellenColumns buchungenXmlDto0 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(800, viewNr);
     String exp_version0 = "1.13";
     if (buchungenXmlDto0 == null || !buchungenXmlDto0.getVersion().equals(exp_version0)) {
       buchungenXmlDto0 = new TabellenColumns(800, viewNr, exp_version0);
@@ -61,8 +60,7 @@ public final class BuchungTableSetup {
       controller.getData().getTabellenSpalten().set(buchungenXmlDto0);
     }
 
-    TabellenSortierung buchungenXmlSDto0;
-    buchungenXmlSDto0 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(800, viewNr);
+    TabellenSortierung buchungenXmlSDto0 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(800, viewNr);
     String exp_version0Sort = "1.07";
     if (buchungenXmlSDto0 == null || !buchungenXmlSDto0.getVersion().equals(exp_version0Sort)) {
       // Only views 0 and 1 build a sort; for any other view, including 100, this stays null and

@@ -86,8 +86,7 @@ public class WelvaDex {
     // Monatsübersicht
     final int tNum10 = 810;
     final int viewNr10 = 0;
-    TabellenColumns tabellenSpaltenXmlDto10;
-    tabellenSpaltenXmlDto10 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tNum10, viewNr10);
+    TabellenColumns tabellenSpaltenXmlDto10 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tNum10, viewNr10);
     String version10 = "1.13";
     // Stored column layouts are kept only while their version string matches; any mismatch, or no
     // stored layout, rebuilds the whole layout and overwrites the user's saved widths and order.
@@ -111,8 +110,7 @@ public class WelvaDex {
       controller.getData().getTabellenSpalten().set(tabellenSpaltenXmlDto10);
     }
 
-    TabellenSortierung tabellenSortierungXmlDto10;
-    tabellenSortierungXmlDto10 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tNum10, viewNr10);
+    TabellenSortierung tabellenSortierungXmlDto10 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tNum10, viewNr10);
     String version10Sort = "1.02";
     // Sort order is versioned separately from the columns, so either can be reset without touching
     // the other.
@@ -128,8 +126,7 @@ public class WelvaDex {
     // Jahresübersicht
     final int tNum11 = 811;
     final int viewNr11 = 0;
-    TabellenColumns tabellenSpaltenXmlDto11;
-    tabellenSpaltenXmlDto11 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tNum11, viewNr11);
+    TabellenColumns tabellenSpaltenXmlDto11 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tNum11, viewNr11);
     String version11 = "1.14";
     if (tabellenSpaltenXmlDto11 == null || !tabellenSpaltenXmlDto11.getVersion().equals(version11)) {
       tabellenSpaltenXmlDto11 = new TabellenColumns(tNum11, viewNr11, version11);
@@ -146,8 +143,7 @@ public class WelvaDex {
       controller.getData().getTabellenSpalten().set(tabellenSpaltenXmlDto11);
     }
 
-    TabellenSortierung tabellenSortierungXmlDto11;
-    tabellenSortierungXmlDto11 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tNum11, viewNr11);
+    TabellenSortierung tabellenSortierungXmlDto11 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tNum11, viewNr11);
     String version11Sort = "1.02";
     if (tabellenSortierungXmlDto11 == null || !tabellenSortierungXmlDto11.getVersion().equals(version11Sort)) {
       // Only one sort field here, field 5 (jahr).
@@ -162,8 +158,7 @@ public class WelvaDex {
     // Buchungen
     final int tNum12 = 812;
     final int viewNr12 = 0;
-    TabellenColumns tabellenSpaltenXmlDto12;
-    tabellenSpaltenXmlDto12 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tNum12, viewNr12);
+    TabellenColumns tabellenSpaltenXmlDto12 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tNum12, viewNr12);
     String version12 = "1.14";
     if (tabellenSpaltenXmlDto12 == null || !tabellenSpaltenXmlDto12.getVersion().equals(version12)) {
       tabellenSpaltenXmlDto12 = new TabellenColumns(tNum12, viewNr12, version12);
@@ -177,8 +172,7 @@ public class WelvaDex {
       controller.getData().getTabellenSpalten().set(tabellenSpaltenXmlDto12);
     }
 
-    TabellenSortierung tabellenSortierungXmlDto12;
-    tabellenSortierungXmlDto12 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tNum12, viewNr12);
+    TabellenSortierung tabellenSortierungXmlDto12 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tNum12, viewNr12);
     String version12Sort = "1.03";
     if (tabellenSortierungXmlDto12 == null || !tabellenSortierungXmlDto12.getVersion().equals(version12Sort)) {
       TabellenSortierungsFeld[] felder12 = new TabellenSortierungsFeld[2];
@@ -203,8 +197,7 @@ public class WelvaDex {
     // Daueraufträge
     final int tNum25 = 825;
     final int viewNr25 = 0;
-    TabellenColumns tabellenSpaltenXmlDto25;
-    tabellenSpaltenXmlDto25 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tNum25, viewNr25);
+    TabellenColumns tabellenSpaltenXmlDto25 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tNum25, viewNr25);
     String version25 = "1.12";
     if (tabellenSpaltenXmlDto25 == null || !tabellenSpaltenXmlDto25.getVersion().equals(version25)) {
       tabellenSpaltenXmlDto25 = new TabellenColumns(tNum25, viewNr25, version25);
@@ -227,8 +220,7 @@ public class WelvaDex {
       controller.getData().getTabellenSpalten().set(tabellenSpaltenXmlDto25);
     }
 
-    TabellenSortierung tabellenSortierungXmlDto25;
-    tabellenSortierungXmlDto25 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tNum25, viewNr25);
+    TabellenSortierung tabellenSortierungXmlDto25 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tNum25, viewNr25);
     String version25Sort = "1.04";
     if (tabellenSortierungXmlDto25 == null || !tabellenSortierungXmlDto25.getVersion().equals(version25Sort)) {
       TabellenSortierungsFeld[] felder25 = new TabellenSortierungsFeld[1];
@@ -240,8 +232,7 @@ public class WelvaDex {
     // Daueraufträge
     final int tNum26 = 826;
     final int viewNr26 = 0;
-    TabellenColumns tabellenSpaltenXmlDto26;
-    tabellenSpaltenXmlDto26 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tNum26, viewNr26);
+    TabellenColumns tabellenSpaltenXmlDto26 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tNum26, viewNr26);
     String version26 = "1.12";
     if (tabellenSpaltenXmlDto26 == null || !tabellenSpaltenXmlDto26.getVersion().equals(version26)) {
       tabellenSpaltenXmlDto26 = new TabellenColumns(tNum26, viewNr26, version26);
@@ -263,8 +254,7 @@ public class WelvaDex {
       controller.getData().getTabellenSpalten().set(tabellenSpaltenXmlDto26);
     }
 
-    TabellenSortierung tabellenSortierungXmlDto26;
-    tabellenSortierungXmlDto26 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tNum26, viewNr26);
+    TabellenSortierung tabellenSortierungXmlDto26 = controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tNum26, viewNr26);
     String version26Sort = "1.04";
     if (tabellenSortierungXmlDto26 == null || !tabellenSortierungXmlDto26.getVersion().equals(version26Sort)) {
       TabellenSortierungsFeld[] felder26 = new TabellenSortierungsFeld[1];

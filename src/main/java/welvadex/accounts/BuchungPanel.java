@@ -581,8 +581,7 @@ public class BuchungPanel extends javax.swing.JPanel implements InterfaceWaitCur
         // This static title is overwritten by every new instance, so it always holds the text from
         // the most recently built panel.
         allgemeinTitel = controller.s("allgemein");
-        TitledBorder tb;
-        tb = ((TitledBorder) c.stammdatenPanel.getBorder());
+        TitledBorder tb = ((TitledBorder) c.stammdatenPanel.getBorder());
         tb.setTitle(c.controller.s("stammdaten"));
 
         tb = ((TitledBorder) c.zahlungenPanel.getBorder());

@@ -475,8 +475,7 @@ public class ExpensePanel extends JPanel
         
         List<TmMapBetrag2> liste = TmMapBetrag2.getListeSortNachBetrDesc(map);
                 
-        DefaultCategoryDataset defaultCategoryDataset;		
-        defaultCategoryDataset = new DefaultCategoryDataset();
+        DefaultCategoryDataset defaultCategoryDataset = new DefaultCategoryDataset();
  
 
         double betragdbl;

@@ -205,14 +205,14 @@ public final class JahresberichtEditPanel extends JPanel implements InterfacePan
 	} // end setObjToGui
 
 	@Override
-  public void setGuiToObj( DataboxZeile inDatera ) {
+  public void setGuiToObj( DataboxZeile obj ) {
 		// An id of 0 means none was assigned, and in that case the row keeps its own id.
 		if ( this.currentId != 0) {
-			inDatera.setId( this.currentId );
+			obj.setId( this.currentId );
 		}
 		
 		// Only the booking tab writes fields into the row.
-		this.nachweisPanel.writeToZeile( inDatera );
+		this.nachweisPanel.writeToZeile( obj );
 	}
 
 	@Override

@@ -229,8 +229,7 @@ public final class BalanceChartPanel extends JPanel {
         // Letzter Tag bestimmen (wichtig z. B. Anzahl der Monatstage)
         Date dateFrom = TmDatum.getDateFrom_String("01", row.get(4), row.get(5)); // erster Tag
         // Monat
-        Calendar cal;
-        cal = new GregorianCalendar();
+        Calendar cal = new GregorianCalendar();
         cal.setTime(dateFrom);
         // The month's actual length sets the number of categories, for example 29 for February in
         // a leap year and 31 for January.
@@ -293,13 +292,11 @@ public final class BalanceChartPanel extends JPanel {
         }
 
         // Diagramm anzeigen
-        ChartPanel chartPanel;
-        chartPanel = new ChartPanel(chart);
+        ChartPanel chartPanel = new ChartPanel(chart);
         chartPanel.setPreferredSize(new java.awt.Dimension(300, 400));
 
         // plot declaration
-        CategoryPlot plot;
-        plot = (CategoryPlot) chart.getPlot();
+        CategoryPlot plot = (CategoryPlot) chart.getPlot();
 
         // modify the plot
         plot.getRenderer().setSeriesPaint(0, TmColor.GREEN);
@@ -313,22 +310,19 @@ public final class BalanceChartPanel extends JPanel {
 
         // Schriftart im Achsen ändern
         if (controller.showOtherFonts()) {
-            CategoryAxis domainAxis;
-            domainAxis = plot.getDomainAxis();
+            CategoryAxis domainAxis = plot.getDomainAxis();
             domainAxis.setTickLabelFont(controller.getOtherFontSmall());
         }
 
-        JPanel content;
-        content = chartContainer;
         // The previous chart is removed first, so each refresh replaces it instead of stacking a
         // new one beside it.
-        content.removeAll();
-        content.setLayout(new BorderLayout());
-        content.add(chartPanel);
-        content.repaint();
-        content.updateUI();
+        chartContainer.removeAll();
+        chartContainer.setLayout(new BorderLayout());
+        chartContainer.add(chartPanel);
+        chartContainer.repaint();
+        chartContainer.updateUI();
         // Borderfenster direkt zeichnen
-        content.paintAll(content.getGraphics());
+        chartContainer.paintAll(chartContainer.getGraphics());
     }
 
     /**
@@ -339,23 +333,17 @@ public final class BalanceChartPanel extends JPanel {
      */
     private TmBetrag sumExpenses(Date date) {
         TmBetrag amountSum = new TmBetrag();
-        List<DataboxZeile> bestand;
         // Table 800 is read in full on every call, so a month
         // costs days times rows iterations.
-        bestand = controller.getData().getTabelle(800, 0).getZeilen();
-        for (DataboxZeile dataBox : bestand) {
-            DataboxZeile zeile;
-            zeile = dataBox;
-            String dateString;
-            dateString = zeile.get(8);
-            Date datum = TmDatum.dbToDate(dateString);
+        List<DataboxZeile> bestand = controller.getData().getTabelle(800, 0).getZeilen();
+        for (DataboxZeile zeile : bestand) {
+            Date datum = TmDatum.dbToDate(zeile.get(8));
             // Nur Buchungen des angegebenen Tages berücksichtigen
             if (datum != null // Test auf gültiges Datum
                     && !datum.before(date) && !datum.after(date)
                     && !zeile.get(11).equals("J")) // keine Einnahme
                 {
-                TmBetrag amount;
-                amount = TmBetrag.parseDbToTmbetrag_OhneException(zeile.get(5));
+                TmBetrag amount = TmBetrag.parseDbToTmbetrag_OhneException(zeile.get(5));
                 // The sign is forced to 1, so stored negative amounts add as absolute values.
                 amount.setZeichen(1);
                 amountSum = amountSum.plus(amount);
@@ -372,23 +360,17 @@ public final class BalanceChartPanel extends JPanel {
      */
     private TmBetrag sumExpensesNoFixed(Date date) {
         TmBetrag amountSum = new TmBetrag();
-        List<DataboxZeile> bestand;
         // Same scan as sumExpenses, with column 9 "J" rows left out as well.
-        bestand = controller.getData().getTabelle(800, 0).getZeilen();
-        for (DataboxZeile dataBox : bestand) {
-            DataboxZeile zeile;
-            zeile = dataBox;
-            String dateString;
-            dateString = zeile.get(8);
-            Date datum = TmDatum.dbToDate(dateString);
+        List<DataboxZeile> bestand = controller.getData().getTabelle(800, 0).getZeilen();
+        for (DataboxZeile zeile : bestand) {
+            Date datum = TmDatum.dbToDate(zeile.get(8));
             // Nur Buchungen des angegebenen Tages berücksichtigen
             if (datum != null // Test auf gültiges Datum
                     && !datum.before(date) && !datum.after(date)
                     && !zeile.get(11).equals("J") // keine Einnahme
                     && !zeile.get(9).equals("J")) // keine festen Ausgaben
                 {
-                TmBetrag amount;
-                amount = TmBetrag.parseDbToTmbetrag_OhneException(zeile.get(5));
+                TmBetrag amount = TmBetrag.parseDbToTmbetrag_OhneException(zeile.get(5));
                 amount.setZeichen(1);
                 amountSum = amountSum.plus(amount);
             }
@@ -404,22 +386,16 @@ public final class BalanceChartPanel extends JPanel {
      */
     private TmBetrag sumIncome(Date date) {
         TmBetrag amountSum = new TmBetrag();
-        List<DataboxZeile> bestand;
         // Only rows with column 11 "J" count as income.
-        bestand = controller.getData().getTabelle(800, 0).getZeilen();
-        for (DataboxZeile dataBox : bestand) {
-            DataboxZeile zeile;
-            zeile = dataBox;
-            String dateString;
-            dateString = zeile.get(8);
-            Date datum = TmDatum.dbToDate(dateString);
+        List<DataboxZeile> bestand = controller.getData().getTabelle(800, 0).getZeilen();
+        for (DataboxZeile zeile : bestand) {
+            Date datum = TmDatum.dbToDate(zeile.get(8));
             // Nur Buchungen des angegebenen Tages berücksichtigen
             if (datum != null // Test auf gültiges Datum
                     && !datum.before(date) && !datum.after(date)
                     && zeile.get(11).equals("J")) // nur Einnahmen
                 {
-                TmBetrag amount;
-                amount = TmBetrag.parseDbToTmbetrag_OhneException(zeile.get(5));
+                TmBetrag amount = TmBetrag.parseDbToTmbetrag_OhneException(zeile.get(5));
                 amount.setZeichen(1);
                 amountSum = amountSum.plus(amount);
             }
@@ -435,23 +411,17 @@ public final class BalanceChartPanel extends JPanel {
      */
     private TmBetrag sumIncomeNoFixed(Date date) {
         TmBetrag amountSum = new TmBetrag();
-        List<DataboxZeile> bestand;
         // Income rows whose column 9 is "J" are left out.
-        bestand = controller.getData().getTabelle(800, 0).getZeilen();
-        for (DataboxZeile dataBox : bestand) {
-            DataboxZeile zeile;
-            zeile = dataBox;
-            String dateString;
-            dateString = zeile.get(8);
-            Date datum = TmDatum.dbToDate(dateString);
+        List<DataboxZeile> bestand = controller.getData().getTabelle(800, 0).getZeilen();
+        for (DataboxZeile zeile : bestand) {
+            Date datum = TmDatum.dbToDate(zeile.get(8));
             // Nur Buchungen des angegebenen Tages berücksichtigen
             if (datum != null // Test auf gültiges Datum
                     && !datum.before(date) && !datum.after(date)
                     && zeile.get(11).equals("J") // nur Einnahmen
                     && !zeile.get(9).equals("J")) // keine festen Einnahmen
                 {
-                TmBetrag amount;
-                amount = TmBetrag.parseDbToTmbetrag_OhneException(zeile.get(5));
+                TmBetrag amount = TmBetrag.parseDbToTmbetrag_OhneException(zeile.get(5));
                 amount.setZeichen(1);
                 amountSum = amountSum.plus(amount);
             }

@@ -48,10 +48,9 @@ public final class EinstellungenTree extends P {
         addEinstellungenPanelGroup(groupNode, new PanelWaehrung(controller));
         // kategorien
         groupNode = addEinstellungenPanelGroup(topTreeNode, controller.s("kategorien"));
-        // The casts require the controller to be a BuchController, which the constructor enforces;
-        // income is listed before expenses.
-        addEinstellungenPanelGroup(groupNode, new PE_TAB(controller, new PanelEinnahmenKategorien((BuchController) controller), null));
-        addEinstellungenPanelGroup(groupNode, new PE_TAB(controller, new PanelAusgabenKategorien((BuchController) controller), null));
+        // Income is listed before expenses.
+        addEinstellungenPanelGroup(groupNode, new PE_TAB(controller, new PanelEinnahmenKategorien(controller), null));
+        addEinstellungenPanelGroup(groupNode, new PE_TAB(controller, new PanelAusgabenKategorien(controller), null));
         
         // extras
         groupNode = addEinstellungenPanelGroup(topTreeNode, controller.s("extras"));
@@ -63,10 +62,10 @@ public final class EinstellungenTree extends P {
     }
     
     public EinstellungenTree(BuchController controller, TreeSettingsOpener opener,
-            List plugins) {
+            List languages) {
         // The controller is handed to the superclass and read back through its controller field in
         // createNodes().
-        super(controller, opener, plugins);
+        super(controller, opener, languages);
     }
     
 }
