@@ -15,7 +15,6 @@ final class ExpenseBarTooltipGenerator implements CategoryToolTipGenerator {
   public final String generateToolTip(final CategoryDataset categoryDataset, final int i, final int j) {
     // Only the category name is shown. The year (row i) and the amount are left out, so both bars
     // of a pair get the same tooltip.
-    String key = categoryDataset.getColumnKey(j).toString();
-    return key;
+    return categoryDataset.getColumnKey(j).toString();
   }
 }

@@ -15,8 +15,7 @@ final class IncomeBarTooltipGenerator implements CategoryToolTipGenerator {
   public final String generateToolTip(final CategoryDataset categoryDataset, final int i, final int j) {
     // Returns the category (column) key, so both year bars of one category show the same text. The
     // stored panel is not used.
-    String key = categoryDataset.getColumnKey(j).toString();
-    return key;
+    return categoryDataset.getColumnKey(j).toString();
 
   }
 }

@@ -62,15 +62,13 @@ public final class JahresberichtPanel extends JPanel implements InterfacePanelEi
     
     // display two default pies and one bar
     
-    JahresberichtPanel j = this;
+    this.pieAusgabenPanel = new JPanel();
+    this.pieEinnahmenPanel = new JPanel();
+    this.barPanel = new JPanel();
     
-    j.pieAusgabenPanel = new JPanel();
-    j.pieEinnahmenPanel = new JPanel();
-    j.barPanel = new JPanel();
-    
-    j.setLayout( new GridLayout( 1, 3 ) );
-    javax.swing.GroupLayout pieAusgabenPanelLayout = new javax.swing.GroupLayout( j.pieAusgabenPanel );
-    j.pieAusgabenPanel.setLayout( pieAusgabenPanelLayout );
+    this.setLayout( new GridLayout( 1, 3 ) );
+    javax.swing.GroupLayout pieAusgabenPanelLayout = new javax.swing.GroupLayout( this.pieAusgabenPanel );
+    this.pieAusgabenPanel.setLayout( pieAusgabenPanelLayout );
     pieAusgabenPanelLayout.setHorizontalGroup(
         pieAusgabenPanelLayout.createParallelGroup( javax.swing.GroupLayout.Alignment.LEADING )
             .addGap( 0, 231, Short.MAX_VALUE )
@@ -81,11 +79,11 @@ public final class JahresberichtPanel extends JPanel implements InterfacePanelEi
             .addGap( 0, 263, Short.MAX_VALUE )
     );
 
-    j.add(j.pieAusgabenPanel);
+    this.add(this.pieAusgabenPanel);
     
     
-    javax.swing.GroupLayout pieEinnahmenPanelLayout = new javax.swing.GroupLayout(j.pieEinnahmenPanel);
-    j.pieEinnahmenPanel.setLayout(pieEinnahmenPanelLayout);
+    javax.swing.GroupLayout pieEinnahmenPanelLayout = new javax.swing.GroupLayout(this.pieEinnahmenPanel);
+    this.pieEinnahmenPanel.setLayout(pieEinnahmenPanelLayout);
     pieEinnahmenPanelLayout.setHorizontalGroup(
         pieEinnahmenPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGap(0, 231, Short.MAX_VALUE)
@@ -96,10 +94,10 @@ public final class JahresberichtPanel extends JPanel implements InterfacePanelEi
             .addGap(0, 263, Short.MAX_VALUE)
     );
 
-    j.add(j.pieEinnahmenPanel);
+    this.add(this.pieEinnahmenPanel);
     
-    javax.swing.GroupLayout barPanelLayout = new javax.swing.GroupLayout(j.barPanel);
-    j.barPanel.setLayout(barPanelLayout);
+    javax.swing.GroupLayout barPanelLayout = new javax.swing.GroupLayout(this.barPanel);
+    this.barPanel.setLayout(barPanelLayout);
     barPanelLayout.setHorizontalGroup(
         barPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGap(0, 231, Short.MAX_VALUE)
@@ -110,15 +108,15 @@ public final class JahresberichtPanel extends JPanel implements InterfacePanelEi
             .addGap(0, 263, Short.MAX_VALUE)
     );
 
-    j.add(j.barPanel);
+    this.add(this.barPanel);
     
     // selectedZeile is still null at this point, so this call draws nothing. The panels stay empty
     // until a row is selected.
     refreshCharts();
     
     
-    PanelEinstellungListeConfig p = j.config;
-    p.setJtreeName( j.controller.s("jahresberichte"));
+    PanelEinstellungListeConfig p = this.config;
+    p.setJtreeName( this.controller.s("jahresberichte"));
     p.setJtreeIcon("16_16/rechnungspositionen_16_16.png");
     // Table 811 holds the yearly reports. The detail charts read the booking rows from table 800.
     p.setTabelleNummer(811);
@@ -137,9 +135,7 @@ public final class JahresberichtPanel extends JPanel implements InterfacePanelEi
   public InterfacePanel_Edit getPanelEinstellung_Edit() {
 
     // A fresh edit panel is returned with no tab owner and no row, which means new-record mode.
-    JahresberichtEditPanel aep = new JahresberichtEditPanel(controller, null, null);
-
-    return aep;
+    return new JahresberichtEditPanel(controller, null, null);
   }
 
 
@@ -516,8 +512,7 @@ public final class JahresberichtPanel extends JPanel implements InterfacePanelEi
                       CategoryDataset dataset, int row, int column ) {
                   // The tooltip shows the column key, which is the category name, not the series
                   // or the value.
-                  Comparable rowKey = dataset.getColumnKey ( column );
-                  return rowKey.toString();
+                  return dataset.getColumnKey ( column ).toString();
 
               }
           });

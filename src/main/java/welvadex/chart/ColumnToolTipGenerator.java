@@ -17,13 +17,11 @@ final class ColumnToolTipGenerator implements CategoryToolTipGenerator {
     }
 
     @Override
-	public final String generateToolTip(CategoryDataset cd, int x, int s) {
+	public final String generateToolTip(CategoryDataset dataset, int row, int column) {
     	
-    	// Argument s is used as the column index, so the text names the category of the bar, the
-    	// payment method in the monthly report chart.
-    	Comparable key = cd.getColumnKey(s);
-    	
-    	return key.toString();
+    	// The column key names the category of the bar, the payment method in the monthly report
+    	// chart.
+    	return dataset.getColumnKey(column).toString();
     	
     }
 

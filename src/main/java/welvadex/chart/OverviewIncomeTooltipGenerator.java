@@ -17,8 +17,6 @@ final class OverviewIncomeTooltipGenerator implements CategoryToolTipGenerator {
     @Override
     public final String generateToolTip(CategoryDataset dataSet, int row, int column) {
 
-        Object ob = dataSet.getColumnKey(column);
-
-        return ob.toString();
+        return dataSet.getColumnKey(column).toString();
     }
 }

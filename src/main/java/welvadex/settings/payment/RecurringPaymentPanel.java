@@ -100,7 +100,7 @@ public final class RecurringPaymentPanel extends JPanel implements InterfacePane
  private String updateTimestamp;
 
  //---------------------------------------------------------------------------------------------------------------------
- public RecurringPaymentPanel(Controller controller, InterfaceOpenReiter reiter, DataboxZeile row, boolean rbE) {
+ public RecurringPaymentPanel(Controller controller, InterfaceOpenReiter reiter, DataboxZeile row, boolean income) {
   paymentTypeGroup = new ButtonGroup();
   topPanel = new JPanel();
   descriptionLabel = new JLabel();
@@ -387,7 +387,7 @@ public final class RecurringPaymentPanel extends JPanel implements InterfacePane
 	this.controller = controller;
 	this.reiter = reiter;
 	oldObj = null;
-	this.income = rbE;
+	this.income = income;
 	
 	descriptionLabel.setText(controller.s("bezeichnung")+":");
 	amountLabel.setText(controller.s("betrag")+":");
