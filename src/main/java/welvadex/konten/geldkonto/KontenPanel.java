@@ -1,7 +1,6 @@
 package welvadex.konten.geldkonto;
 
 import java.awt.BorderLayout;
-import java.util.List;
 
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
